@@ -1,0 +1,54 @@
+package com.telsavo.dlcm.view.main.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telsavo.dlcm.R;
+
+public class TuPianFragemnt_ViewBinding<T extends TuPianFragemnt> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public TuPianFragemnt_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.titleLeft = Utils.findRequiredViewAsType(source, R.id.title_left, "field 'titleLeft'", ImageView.class);
+    target.titleLayoutLeft = Utils.findRequiredViewAsType(source, R.id.title_layout_left, "field 'titleLayoutLeft'", RelativeLayout.class);
+    target.titleTitle = Utils.findRequiredViewAsType(source, R.id.title_title, "field 'titleTitle'", TextView.class);
+    target.titleLogo = Utils.findRequiredViewAsType(source, R.id.title_logo, "field 'titleLogo'", ImageView.class);
+    target.titleRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleRight'", TextView.class);
+    target.titleLayoutRight = Utils.findRequiredViewAsType(source, R.id.title_layout_right, "field 'titleLayoutRight'", RelativeLayout.class);
+    target.fragmentProWebWv = Utils.findRequiredViewAsType(source, R.id.fragment_pro_web_wv, "field 'fragmentProWebWv'", WebView.class);
+    target.fragmentProWebProgressbar = Utils.findRequiredViewAsType(source, R.id.fragment_pro_web_progressbar, "field 'fragmentProWebProgressbar'", ProgressBar.class);
+    target.activityTilteLay = Utils.findRequiredViewAsType(source, R.id.activity_web_tilte, "field 'activityTilteLay'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleLeft = null;
+    target.titleLayoutLeft = null;
+    target.titleTitle = null;
+    target.titleLogo = null;
+    target.titleRight = null;
+    target.titleLayoutRight = null;
+    target.fragmentProWebWv = null;
+    target.fragmentProWebProgressbar = null;
+    target.activityTilteLay = null;
+
+    this.target = null;
+  }
+}

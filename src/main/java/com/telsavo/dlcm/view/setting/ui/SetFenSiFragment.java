@@ -1,0 +1,236 @@
+package com.telsavo.dlcm.view.setting.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.telsavo.dlcm.R;
+import com.telsavo.dlcm.base.BaseFragment;
+import com.telsavo.dlcm.base.request.RequestFacotry;
+import com.telsavo.dlcm.base.response.IOnResponseListener;
+import com.telsavo.dlcm.system.config.SystemConfig;
+import com.telsavo.dlcm.utils.DialogUtils;
+import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ToastUtil;
+import com.telsavo.dlcm.view.main.modle.ShouCangBean;
+import com.telsavo.dlcm.view.setting.adapter.SetFenAdapter;
+import com.telsavo.dlcm.view.setting.model.GuanZhuBean;
+import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshBase;
+import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of the user's fans (request type "2"). Each row has a follow or unfollow toggle.
+ */
+public class SetFenSiFragment extends BaseFragment implements
+        IOnResponseListener, PullToRefreshBase.OnRefreshListener<View>, View.OnClickListener {
+
+
+    Unbinder unbinder;
+    SetFenAdapter madapter;
+    @BindView(R.id.ml_view)
+    PullToRefreshListView mlView;
+
+    GuanZhuBean mguanzhubean;
+
+    /**
+     * The adapter was given this list. It is cleared and appended in place, never reassigned.
+     */
+    List<GuanZhuBean.DataBean> listdate = new ArrayList<>();
+    /**
+     * Pages are 1-based. Pull-down resets to 1, and pull-up increments before requesting.
+     */
+    int page = 1;
+    SystemConfig system;
+    ShouCangBean guanzhubean;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_setfensi, null);
+        unbinder = ButterKnife.bind(this, v);
+        init();
+        return v;
+    }
+
+    private void init() {
+        mlView.setTip("暂无粉丝");
+        system = new SystemConfig(getActivity());
+        madapter = new SetFenAdapter(this, listdate);
+        mlView.setAdapter(madapter);
+        mlView.setPullRefreshEnabled(true);
+        mlView.setPullLoadEnabled(true);
+        mlView.setOnRefreshListener(this);
+        mlView.doPullRefreshing(true, 100);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void getAttentionAndFan() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", system.UserId());
+        // The page is sent as text, e.g. 3 becomes "3".
+        params.put("page", "" + page);
+
+        //  1表示我的关注 2是我的粉丝
+        params.put("type", "2");
+        RequestFacotry.getRequest().sendRequest(getContext(), "getAttentionAndFan", params, this);
+    }
+
+
+    @Override
+    public void OnResponsSuccess(Object tag, String response) {
+        final String fun = tag.toString();
+        if (ParseJosnUtil.parseJson(response, true, getActivity())) {
+            switch (fun) {
+                case "getAttentionAndFan":
+                    // Only page 1 clears, so later pages append. The clear happens before the
+                    // status check, so a page-1 reply without 200 leaves the list empty.
+                    if (page == 1) {
+                        listdate.clear();
+                    }
+                    mguanzhubean = new Gson().fromJson(response, GuanZhuBean.class);
+                    if (mguanzhubean.getStatusCode() == 200) {
+                        listdate.addAll(mguanzhubean.getData());
+                        madapter.notifyDataSetChanged();
+                    }
+                    // One handler serves both pull directions, so both completions are signalled.
+                    mlView.onPullDownRefreshComplete();
+                    mlView.onPullUpRefreshComplete();
+                    break;
+                case "attentionAuthor":
+                    guanzhubean = new Gson().fromJson(response,
+                            ShouCangBean.class);
+                    // Gson returns null for empty input. A default bean is checked instead, so the
+                    // status check does not throw.
+                    if (guanzhubean == null) {
+                        guanzhubean = new ShouCangBean();
+                    }
+
+                    // Flips the state captured at click time, 0↔1, and writes it to row t. Both t
+                    // and attentionstate refer to the most recently clicked row.
+                    if (guanzhubean.getStatusCode() == 200) {
+                        if (attentionstate == 0) {
+                            attentionstate = 1;
+                        } else {
+                            attentionstate = 0;
+                        }
+                        listdate.get(t).setAttentionstate(attentionstate);
+                        madapter.notifyDataSetChanged();
+                    }
+                    break;
+            }
+        }
+
+    }
+
+
+    @Override
+    public void OnResponseFault(Object tag, int errorCode) {
+        Log.e("OnResponseFault", errorCode + "");
+        ParseJosnUtil.ShowNetStatus(getActivity(), errorCode);
+        mlView.onPullDownRefreshComplete();
+        mlView.onPullUpRefreshComplete();
+    }
+
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<View> refreshView) {
+        // Back to page 1, so the next successful reply replaces the list.
+        page = 1;
+        getAttentionAndFan();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<View> refreshView) {
+        page++;
+        getAttentionAndFan();
+    }
+
+    /**
+     * Index of the most recently clicked row, taken from its view tag. Read back when the
+     * attentionAuthor reply arrives.
+     */
+    int t;
+    /**
+     * That row's follow state at click time: 0 means not followed.
+     */
+    int attentionstate;
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            //关注
+            case R.id.ll_jiaohu:
+                // The adapter must tag the row view with an Integer position, or this cast fails.
+                t= (int) view.getTag();
+                attentionstate = listdate.get(t).getAttentionstate();
+                listdate.get(t).getFanstate();
+                final String authorid = listdate.get(t).getAuthor_id();
+                final String authorname = listdate.get(t).getAuthor_name();
+                // Following happens at once. Unfollowing first asks for confirmation.
+                if (attentionstate == 0) {//0 未关注 ,未关注就直接去掉接口
+                    attentionAuthor(1, authorid);
+                } else {
+                    Dialog dialog = DialogUtils.setDialog(getActivity(), 1,
+                            "确定取消关注 " + authorname, new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // Only the positive button sends the unfollow request.
+                                    if (DialogInterface.BUTTON_POSITIVE == which) {
+                                        attentionAuthor(0, authorid);
+                                        dialog.dismiss();
+                                    }
+                                }
+                            }
+                    );
+                    dialog.show();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void attentionAuthor(int i, String authorid) {
+
+        // Following yourself is refused with a toast, and no request is sent.
+        if (authorid.equals(system.UserId())) {
+            ToastUtil.show(getActivity(), "不能关注自己");
+        } else {
+            Map<String, Object> params = new HashMap<>();
+            params.put("userid", system.UserId());
+            params.put("author_id", authorid);
+            //      0表示取消关注, 1表示关注
+            params.put("attentionType", "" + i);
+            RequestFacotry.getRequest().sendRequest(getActivity(), "attentionAuthor", params, this);
+        }
+
+    }
+}
