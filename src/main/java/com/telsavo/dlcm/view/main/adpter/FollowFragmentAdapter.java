@@ -103,7 +103,7 @@ public class FollowFragmentAdapter extends BaseAdapter {
         String video_url = listData.get(position).getVideo_url();
         String video_time = listData.get(position).getVideo_time();
         String activityend = listData.get(position).getActivityend();
-        int ontop = listData.get(position).getOntop();
+        String ontop = listData.get(position).getOntop();
         String title = listData.get(position).getTitle();
 
         ImageManager.getInstance(parent.getContext()).loadCircleImage(author_img, holder.followAuthorImg);

@@ -18,8 +18,8 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
 import com.telsavo.dlcm.view.main.adpter.MovieFooterAdapter;
 import com.telsavo.dlcm.view.main.modle.CommentBean;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshBase;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshListView;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telsavo.dlcm.R;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshListView;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 
 /**
  * Binding for PinglunListActivity: assigns each field from its view id, including the

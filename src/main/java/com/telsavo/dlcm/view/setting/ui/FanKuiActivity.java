@@ -34,7 +34,7 @@ import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.getpermissions.AskPermission;
 import com.telsavo.dlcm.view.setting.model.FanKuiImgBean;
 import com.telsavo.dlcm.view.setting.model.FankuiWenZiBean;
-import com.telsavo.dlcm.widget.imageUtil.ImageManager;
+import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.widget.imageUtil.ImageUtils;
 
 import java.io.File;

@@ -23,8 +23,8 @@ import com.telsavo.dlcm.view.login.model.CommentUrlBean;
 import com.telsavo.dlcm.view.main.ui.ShouYeLunBoActivity;
 import com.telsavo.dlcm.view.setting.adapter.JiFenAdapter;
 import com.telsavo.dlcm.view.setting.model.GetScoreBean;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshBase;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshListView;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telsavo.dlcm.R;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshListView;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 
 public class JiFenActivity_ViewBinding<T extends JiFenActivity> implements Unbinder {
   protected T target;

@@ -25,8 +25,8 @@ import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.main.modle.ShouCangBean;
 import com.telsavo.dlcm.view.setting.adapter.SetFenAdapter;
 import com.telsavo.dlcm.view.setting.model.GuanZhuBean;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshBase;
-import com.telsavo.dlcm.widget.pullrefresh.PullToRefreshListView;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
+import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

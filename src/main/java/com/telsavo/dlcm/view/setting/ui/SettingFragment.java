@@ -39,7 +39,7 @@ import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.login.ui.LoginTelActivity;
 import com.telsavo.dlcm.view.login.ui.LoginZhangHuActivity;
 import com.telsavo.dlcm.view.selfmedia.ui.SelfmediaActivity;
-import com.telsavo.dlcm.widget.imageUtil.ImageManager;
+import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.widget.wave.DoubleWaveView;
 
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.getpermissions.AskPermission;
 import com.telsavo.dlcm.view.setting.model.FankuiWenZiBean;
 import com.telsavo.dlcm.view.setting.model.SetImgBean;
-import com.telsavo.dlcm.widget.imageUtil.ImageManager;
+import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.widget.imageUtil.ImageUtils;
 import com.telsavo.dlcm.widget.touxiang.CutImageActivity;
 
