@@ -6,7 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Runs the app under Robolectric; the backend stand-in stays outside the sandbox, one per JVM.
+ * Runs the app under Robolectric; the backend stand-in (and the Gson it shares with the tests) stays
+ * outside the sandbox, one per JVM.
  */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
@@ -17,6 +18,7 @@ public class AppRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.backend")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

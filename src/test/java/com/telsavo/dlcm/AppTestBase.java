@@ -12,12 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.view.home.ui.HomeActivity;
 import com.telsavo.dlcm.view.home.ui.SplashActivity;
+import com.telsavo.dlcm.view.login.model.LoginBean;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -39,6 +45,23 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = BackendServer.start(PORT);
         backend.reset();
+    }
+
+    /** The backend's record of a seed user. */
+    protected JsonObject user(String userid) {
+        for (JsonElement u : backend.state().getAsJsonArray("users")) {
+            if (userid.equals(u.getAsJsonObject().get("userid").getAsString())) {
+                return u.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + userid);
+    }
+
+    /** Logs the app in as a seed user, as a successful login reply does. */
+    protected void loginAs(String userid) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", user(userid));
+        new SystemConfig(RuntimeEnvironment.getApplication()).setLoginDate(new Gson().fromJson(reply, LoginBean.class));
     }
 
     /** Runs the main looper until the condition holds: replies come from OkHttp's threads. */
