@@ -267,6 +267,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                                     Intent intent = new Intent(this, SettingBangdingActivity.class);
                                     Bundle b1 = new Bundle();
                                     b1.putString("code_type", "3");
+                                    b1.putString("datearrey", response);
                                     intent.putExtras(b1);
                                     startActivity(intent);
                                     finish();
