@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.base.BaseActivity;
 
 public class MyDialogActivity extends BaseActivity implements View.OnClickListener {
@@ -31,7 +32,10 @@ public class MyDialogActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		setContentView(R.layout.activity_my_dialog);
+		alertdialog_message = (TextView) findViewById(R.id.alertdialog_message);
+		btn_ok = (TextView) findViewById(R.id.btn_ok);
+		btn_cancel = (TextView) findViewById(R.id.btn_cancel);
 		intiData();
 	}
 

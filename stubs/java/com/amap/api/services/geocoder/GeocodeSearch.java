@@ -1,5 +1,5 @@
 // Stand-in for the AMap geocode server: getFromLocationAsyn answers the address in
-// /amap/amap.properties on the main looper with code 0, the success code Regeocode checks.
+// /amap/amap.properties on the main looper with code 1000 (success, as the POI search answers).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class GeocodeSearch {
         AMapStandIn.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.onRegeocodeSearched(result, 0);
+                listener.onRegeocodeSearched(result, 1000);
             }
         });
     }

@@ -55,11 +55,11 @@ public class Regeocode implements GeocodeSearch.OnGeocodeSearchListener {
 	private static String logTag = Regeocode.class.getSimpleName();
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		ToastUtil.show(context, rCode);
-		// Stays empty, and is sent as such, when rCode is not 0, the result is null or no
-		// formatted address exists.
+		ToastUtil.show(context, String.valueOf(rCode));
+		// Stays empty, and is sent as such, when rCode is not 1000 (success), the result is null or
+		// no formatted address exists.
 		String address = "";
-		if (rCode == 0 && result != null) {
+		if (rCode == 1000 && result != null) {
 			if (result.getRegeocodeAddress() != null
 					&& StringUtils.isNotEmpty(result.getRegeocodeAddress()
 							.getFormatAddress())) {
