@@ -513,6 +513,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                             video_time = "0";
                         }
                         authorid = bean.getData().getAuthor_id();
+                        tvShipintitle.setText(title);
                         // getLatestState needs authorid, so it is sent only after the detail
                         // response has set it. That makes attention, savestate and commnum depend
                         // on the detail request succeeding.
@@ -761,6 +762,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getCommentList();
         // On the first onResume the detail response has not arrived yet and authorid is still
         // blank, so only the comment list is requested. Later resumes also refresh follow, save

@@ -796,7 +796,8 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         // Comments and follow/save state are fetched again on return from other screens. The state
-        // is fetched only once authorid is known.
+        // is fetched only once authorid is known. The comments start again from page 1.
+        page = 1;
         getCommentList();
         if (StringUtils.isNotBlank(authorid)){
             getLatestState();

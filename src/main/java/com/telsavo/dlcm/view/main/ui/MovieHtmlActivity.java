@@ -132,6 +132,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
 
         titleTitle.setVisibility(View.GONE);
         titleRight.setVisibility(View.GONE);
+        llButtonpinlun.setVisibility(View.VISIBLE);
         getLatestState();
         setType();
         activityWebWv.setWebChromeClient(new WebChromeClient() {
@@ -156,6 +157,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
         titleLayoutLeft.setOnClickListener(this);
         etShipinnewmessage.setOnClickListener(this);
         rlExdate.setOnClickListener(this);
+        rlIsnodate.setOnClickListener(this);
         tvVvShoucang.setOnClickListener(this);
         tvVvFenxiang.setOnClickListener(this);
     }
