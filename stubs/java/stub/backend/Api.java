@@ -258,7 +258,8 @@ class Api {
         o.addProperty("addTime", str(n, "issuedate"));
         o.addProperty("video_time", str(n, "video_time").isEmpty() ? "0" : str(n, "video_time"));
         o.addProperty("ontop", str(n, "ontop").isEmpty() ? "0" : str(n, "ontop"));
-        o.addProperty("news_detial", server.base + "/page/news/" + str(n, "news_id"));
+        // An item may name its own detail page (or none: JSON null); else its page here.
+        o.add("news_detial", n.has("news_detial") ? n.get("news_detial") : new JsonPrimitive(server.base + "/page/news/" + str(n, "news_id")));
         JsonArray imgs = new JsonArray();
         for (JsonElement e : n.getAsJsonArray("imagelist")) {
             imgs.add(obj("img_url", e.getAsString()));
@@ -567,7 +568,7 @@ class Api {
     /** code_type "2" login (the phone must have an account), "3" bind and "" change (not someone else's). */
     JsonElement getCodeInfo(Req r) {
         String mobile = r.s("mobile");
-        String type = r.data.has("code_typ") ? r.s("code_typ") : r.s("code_type");
+        String type = r.s("code_type");
         JsonObject last = lastCode(mobile);
         JsonObject owner = userByMobile(mobile);
         if (!mobile.matches("1\\d{10}")) {

@@ -38,6 +38,7 @@ public class BackendServer {
     private final Pages pages = new Pages(this, api);
     JsonObject db;
     final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
 
     /** Starts the server on the port (or returns the one already running there in this JVM). */
     public static synchronized BackendServer start(int port) throws IOException {
@@ -76,6 +77,7 @@ public class BackendServer {
             throw new IllegalStateException(e);
         }
         files.clear();
+        failures.clear();
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("files").entrySet()) {
             files.put(e.getKey(), png(e.getValue().getAsString()));
         }
@@ -97,6 +99,11 @@ public class BackendServer {
         return files.get(name);
     }
 
+    /** Test hook: the next n calls of fun fail as a broken server does (HTTP 500, nothing changed). */
+    public synchronized void failNext(String fun, int n) {
+        failures.put(fun, n);
+    }
+
     public String baseUrl() {
         return base;
     }
@@ -107,6 +114,12 @@ public class BackendServer {
         String fun = ex.getRequestURI().getPath().substring("/api/".length());
         if (fun.isEmpty() && r.fields.containsKey("fun")) {
             fun = r.fields.get("fun");
+        }
+        int fail = failures.getOrDefault(fun, 0);
+        if (fail > 0) {
+            failures.put(fun, fail - 1);
+            send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+            return;
         }
         send(ex, 200, "application/json; charset=utf-8", api.call(fun, r).toString().getBytes(StandardCharsets.UTF_8));
     }

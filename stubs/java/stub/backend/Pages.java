@@ -1,5 +1,6 @@
 // Stands in for the backend's web pages that the app shows in WebViews: channel lists (newslisturl),
-// search results (searchNews newslist_url), item pages (news_detial, banner trans_url) and the
+// search results (searchNews newslist_url), item pages (news_detial, banner trans_url), the buy-car
+// and car-service tabs (R.string.buycar_url, loopcar_url: data.json cars, carservices) and the
 // agreement, forgot-password and points-rules pages (getCommonUrl). A list item calls
 // window.imagelistner.openImage(JSON) with the payload AllHtmlBean reads; an item page's author head
 // and follow button send clickHead / clickAttent; a password reset sends findSucceed.
@@ -76,6 +77,25 @@ class Pages {
                     }
                 }
                 return new String[]{"application/json; charset=utf-8", "{\"result\":" + result + "}"};
+            }
+            case "buycar": {
+                StringBuilder sb = new StringBuilder();
+                for (JsonElement e : server.db.getAsJsonArray("cars")) {
+                    JsonObject c = e.getAsJsonObject();
+                    sb.append("<div class=\"item\"><img src=\"").append(esc(Api.str(c, "img"))).append("\"><div><b>")
+                            .append(esc(Api.str(c, "model"))).append("</b><p>").append(esc(Api.str(c, "price"))).append(" · ")
+                            .append(esc(Api.str(c, "dealer"))).append("</p></div></div>");
+                }
+                return html("买车", sb.toString());
+            }
+            case "loopcar": {
+                StringBuilder sb = new StringBuilder();
+                for (JsonElement e : server.db.getAsJsonArray("carservices")) {
+                    JsonObject c = e.getAsJsonObject();
+                    sb.append("<div class=\"item\"><div><b>").append(esc(Api.str(c, "name"))).append("</b><p>")
+                            .append(esc(Api.str(c, "price"))).append(" · ").append(esc(Api.str(c, "desc"))).append("</p></div></div>");
+                }
+                return html("陪车", sb.toString());
             }
             case "common":
                 return arg.equals("1") ? html("用户协议", "<div class=\"body\"><p>欢迎使用本应用。注册和使用即表示您同意遵守本协议："

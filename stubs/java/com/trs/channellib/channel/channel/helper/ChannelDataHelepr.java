@@ -1,6 +1,6 @@
 // Stand-in for the trs channellib ChannelDataHelepr (spellings kept): the home channel helper.
-// There is no channel editor here, so every channel is shown and the subscribe entry and login
-// flag are only kept; the listener is the one an editor would call back.
+// There is no channel editor here, so every channel is shown and the login flag is only kept; a tap
+// on the subscribe entry stands for an edit closed with changes: the listener's updateData.
 package com.trs.channellib.channel.channel.helper;
 
 import android.content.Context;
@@ -36,5 +36,11 @@ public class ChannelDataHelepr<T> {
     public void setSwitchView(View switchView, boolean istoken) {
         this.switchView = switchView;
         this.istoken = istoken;
+        switchView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listenter.updateData();
+            }
+        });
     }
 }

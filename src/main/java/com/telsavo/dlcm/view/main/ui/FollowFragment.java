@@ -126,7 +126,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
             FollowBean.DataBean item = (FollowBean.DataBean) adapterView.getAdapter().getItem(position);
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             boolean istrue=false;
-            if (item.getNews_detial().isEmpty()&&item.getNews_detial()==null){
+            if (item.getNews_detial()==null||item.getNews_detial().isEmpty()){
                 istrue=false;
             }else {
                 istrue=true;

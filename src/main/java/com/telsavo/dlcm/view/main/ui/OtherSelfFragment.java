@@ -237,13 +237,15 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
             if (item.getNews_detial() != null && !item.getNews_detial().isEmpty()) {
                 istrue = true;
             }
-            // Types 1001 to 1006 all open WebViewActivity with the detail URL and the source as
-            // the title.
+            // Types 1001 to 1006 all open WebViewActivity with the detail URL, the id and the source
+            // as the title; issave is 0 only for 1002 and 1006, as the other starters pass it.
             if (item.getNews_type().equals("1001")) {
                 if (istrue) {
                     Bundle b = new Bundle();
                     b.putString("url", item.getNews_detial());
                     b.putString("titlename", item.getNews_source());
+                    b.putString("news_id", item.getNews_id());
+                    b.putInt("issave", 1);
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -252,6 +254,8 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
                     Bundle b = new Bundle();
                     b.putString("url", item.getNews_detial());
                     b.putString("titlename", item.getNews_source());
+                    b.putString("news_id", item.getNews_id());
+                    b.putInt("issave", 0);
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -260,6 +264,8 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
                     Bundle b = new Bundle();
                     b.putString("url", item.getNews_detial());
                     b.putString("titlename", item.getNews_source());
+                    b.putString("news_id", item.getNews_id());
+                    b.putInt("issave", 1);
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -268,6 +274,8 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
                     Bundle b = new Bundle();
                     b.putString("url", item.getNews_detial());
                     b.putString("titlename", item.getNews_source());
+                    b.putString("news_id", item.getNews_id());
+                    b.putInt("issave", 1);
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -276,6 +284,8 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
                     Bundle b = new Bundle();
                     b.putString("url", item.getNews_detial());
                     b.putString("titlename", item.getNews_source());
+                    b.putString("news_id", item.getNews_id());
+                    b.putInt("issave", 1);
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -284,6 +294,8 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
                     Bundle b = new Bundle();
                     b.putString("url", item.getNews_detial());
                     b.putString("titlename", item.getNews_source());
+                    b.putString("news_id", item.getNews_id());
+                    b.putInt("issave", 0);
                     intent.putExtras(b);
                     startActivity(intent);
                 }

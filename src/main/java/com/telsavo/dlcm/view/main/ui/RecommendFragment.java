@@ -370,6 +370,8 @@ import org.apache.commons.lang.StringUtils;
                 break;
             case R.id.rm_guanggao_delete:
                 int position = (int) v.getTag();
+                // The adapter holds a copy, so the row leaves this list too; the author case reads it.
+                newsList.remove(position);
                 adapter.deleteItem(position);
                 break;
 
