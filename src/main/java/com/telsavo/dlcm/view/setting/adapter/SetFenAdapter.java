@@ -95,11 +95,10 @@ public class SetFenAdapter extends BaseAdapter {
         int attentionstate = bean.get(i).getAttentionstate();
         int fanstate = bean.get(i).getFanstate();
 
-        // In this list, attentionstate 0 is the followed case: fanstate 0 gives the gray "已关注"
-        // label, and any other fanstate gives the blue mutual label. Any nonzero attentionstate
-        // gives the yellow "加关注" label whatever fanstate holds. SetGuanAdapter uses attentionstate
-        // 1 as the followed case instead.
-        if (attentionstate == 0) {
+        // attentionstate 1 is the followed case (as in SetGuanAdapter and SetFenSiFragment): fanstate
+        // 0 gives the gray "已关注" label, and any other fanstate gives the blue mutual label. Every
+        // other attentionstate gives the yellow "加关注" label whatever fanstate holds.
+        if (attentionstate == 1) {
 
             if (fanstate == 0) {
 

@@ -97,8 +97,8 @@ public class SetGuanAdapter extends BaseAdapter {
 
         // In this list, attentionstate 1 is the followed case: fanstate 0 gives the gray "已关注"
         // label, and any other fanstate gives the blue mutual label. Every other attentionstate
-        // value gives the yellow "加关注" label whatever fanstate holds. SetFenAdapter uses 0 as the
-        // followed case instead.
+        // value gives the yellow "加关注" label whatever fanstate holds. SetFenAdapter reads it the
+        // same way.
         if (attentionstate == 1) {
 
             if (fanstate == 0) {

@@ -126,7 +126,8 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        getMyScanOrSave();
+        // Reloads from page 1 (as a pull-down does), so rows of later pages are not appended twice.
+        onPullDownToRefresh(xlLishi);
     }
 
     /**
