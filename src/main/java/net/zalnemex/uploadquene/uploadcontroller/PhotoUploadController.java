@@ -140,11 +140,11 @@ public class PhotoUploadController {
 
 //获取下一个待上传的队列
     public synchronized  UploadQuene getNextUploadQueue() {
-        // Returns the first queue in insertion order with either flag at 0, or null if there is
-        // none.
+        // Returns the first queue in insertion order whose text or (text sent) files wait at 0, or
+        // null if there is none. Files of a queue whose text failed have no ugc_id to go with.
         UploadQuene uploadQueue = null;
         for (UploadQuene item : mUploadingUploadQueueList) {
-            if (item.getBaseInfoFlag() == 0  || item.getFilelistUpFlag() == 0) {
+            if (item.getBaseInfoFlag() == 0  || (item.getBaseInfoFlag() == 2 && item.getFilelistUpFlag() == 0)) {
                 uploadQueue = item;
                 break;
             }

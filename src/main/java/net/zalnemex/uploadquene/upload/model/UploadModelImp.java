@@ -104,8 +104,8 @@ public class UploadModelImp extends Service {
                             startNextUploadQueueFinish();
                             break;
                         case UPLOAD_TYPE_BIZ_SINGAL: //重新上传指定队列
-                            // "upload_load" carries the id of the queue to send again from its
-                            // text part.
+                            // "upload_load" carries the id of the queue to send again: from its
+                            // text part, or from its files when the text was already sent.
                             String id = intent.getStringExtra("upload_load");
                             uplpad = mPhotoUploadController.getUploadItem(id);
                             reSendUpload(uplpad);
@@ -216,6 +216,7 @@ public class UploadModelImp extends Service {
                         break;
 
                     //上传失败
+                    case 3:
                     case 4:
                         Log.e("onEventMainThread", "文字上传失败");
                         //失败时上传下一条
@@ -254,12 +255,12 @@ public class UploadModelImp extends Service {
                                 Log.e("onEventMainThread", "第" + curImgIndx + "图片上传成功");
                                 if (islast) {
                                     Log.e("onEventMainThread","最后一张图片上传成功");
-                                    //通知队列数据状态
-                                    currentUpload.setFilelistUpFlag(2);
+                                    //通知队列数据状态 (an earlier failed file keeps the list failed)
+                                    if (currentUpload.getFilelistUpFlag() != 3) currentUpload.setFilelistUpFlag(2);
                                     //更新上传状态
                                     mPhotoUploadController.updateUploadStatus(currentUpload);
                                     //文字也已上传成功
-                                    if (currentUpload.getBaseInfoFlag()==2){
+                                    if (currentUpload.getBaseInfoFlag()==2 && currentUpload.getFilelistUpFlag()==2){
                                         Log.e("onEventMainThread","图片文字均成功，移除队列，发广播，更新界面");
                                         //移除队列
                                         mPhotoUploadController.removeItem(currentUpload.getmId());
@@ -281,11 +282,12 @@ public class UploadModelImp extends Service {
                                 }
                                 break;
                             // One failed file marks the whole list as failed, but the remaining
-                            // files are still sent.
+                            // files are still sent; after the last one the next queue is started.
                             case 3://上传失败
                                 Log.e("onEventMainThread", "第" + curImgIndx + "图片上传失败");
                                 currentUpload
                                         .setFilelistUpFlag(3);
+                                if (islast) currentUpload.notifyUploadStateListener();
                                 if (mPhotoUploadController
                                         .getActiveUploadsCount(currentUpload) > 0) {
                                     startNextUploadOrFinish(currentUpload);
@@ -333,7 +335,8 @@ public class UploadModelImp extends Service {
     }
 
     private void reSendUpload(UploadQuene upload) {
-        mExecutor.submit(new UploadQueueRunnable(upload));
+        if (upload.getBaseInfoFlag() == 2) startNextUploadOrFinish(upload);
+        else mExecutor.submit(new UploadQueueRunnable(upload));
     }
 
     public static void setOnMessageSendSuccessListener(OnMessageSendSuccess mOnMessageSendSuccess) {
@@ -384,7 +387,6 @@ public class UploadModelImp extends Service {
                         Map<String,Object> map=mOnMessageSendSuccess.onSendSuccess(mUploadQueue.getmId(),result.toString());
                         mUploadQueue.setUploadExtend(map);
                     }
-                    mUploadQueue.notifyUploadStateListener();
                     Intent intent=new Intent();
                     intent.setAction("net.zalnemex.uploadquene");
                     intent.putExtra("upload_status",2);
@@ -392,6 +394,9 @@ public class UploadModelImp extends Service {
                     intent.putExtra("upload_id",id);
                     intent.putExtra("upload_type",type);
                     sendBroadcast(intent);
+                    // After the broadcast: a queue without files is finished (its rows deleted) by
+                    // the event, so the text's success must reach UploadHelpService first.
+                    mUploadQueue.notifyUploadStateListener();
                 }
 
                 @Override

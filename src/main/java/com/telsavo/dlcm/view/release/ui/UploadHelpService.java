@@ -47,9 +47,10 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
     SystemConfig systemConfig;
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         // These fields are set before any receiver is registered, because the receivers and
-        // publishMynews read them.
+        // publishMynews read them. Registered once here, unregistered in onDestroy.
         systemConfig = new SystemConfig(this);
         koUploadDao = MyApplication.getInstances().getDaoSession().getKoUploadDao();
         koUploadFileDao = MyApplication.getInstances().getDaoSession().getKoUploadFileDao();
@@ -68,7 +69,10 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
         IntentFilter intentDelete = new IntentFilter();
         intentDelete.addAction("net.zalnemex.upload.delet");
         registerAppReceiver(mUploadDeleteBroadCast, intentDelete);
+    }
 
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Queues every unfinished record on start. sendType 0 asks for a normal send rather than a
         // resend.
         publishMynews(0, "", "");
@@ -251,7 +255,7 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These three receivers were registered in onStartCommand.
+        // These three receivers were registered in onCreate.
         unregisterReceiver(mUploadProgressBroadCast);
         unregisterReceiver(mUploadRepeatBroadCast);
         unregisterReceiver(mUploadDeleteBroadCast);
