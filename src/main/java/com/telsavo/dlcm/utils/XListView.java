@@ -42,7 +42,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderText = new TextView(context);
         mHeaderText.setGravity(Gravity.CENTER);
         mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // 可选中的头部: 不可选中时 ListView 从第 1 行排起, 下拉刷新要求的 getFirstVisiblePosition()==0 永远不成立
+        addHeaderView(mHeaderView);
 
         mFooterView = new LinearLayout(context);
         mFooterText = new TextView(context);

@@ -202,6 +202,8 @@ public class SearchActivity extends BaseActivity implements IOnResponseListener,
         dataDro(oldSearchStr);//去除重复
         editor.putString("ls_str", ls_str);
         editor.commit();
+        getShareData();// paramsLS 跟上刚存的历史, 下一次 dataDro 以它为准
+        addDate(oldSearchStr);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", systemConfig.UserId());
         params.put("keyword", oldSearchStr);
@@ -365,7 +367,8 @@ public class SearchActivity extends BaseActivity implements IOnResponseListener,
             switch (msg.what) {
                 case 1:
                     Log.e("case1", "" + mTime);
-                    if (mTime == 1) {
+                    // >= 1: 两个任务同一时刻到期时计数可能先跑, mTime 不再等于 1; timer 为 null: 已取消的计时器还留有排队的消息
+                    if (mTime >= 1 && timer != null) {
                         getHotWords();// 进行实时搜索
                         timer.cancel();
                         timer = null;
