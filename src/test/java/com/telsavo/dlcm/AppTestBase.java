@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telsavo.dlcm.system.config.SystemConfig;
+import com.ty.okhttp.OkHttpUtils;
 import com.telsavo.dlcm.view.home.ui.HomeActivity;
 import com.telsavo.dlcm.view.home.ui.SplashActivity;
 import com.telsavo.dlcm.view.login.model.LoginBean;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import stub.backend.BackendServer;
 
 /**
@@ -81,6 +83,12 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until every request sent is answered and its reply handled. */
+    protected static void settle() {
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("replies", () -> d.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits for the activity to start the next one, checks its class and brings it up. */

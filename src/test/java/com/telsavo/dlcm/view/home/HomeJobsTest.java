@@ -29,7 +29,6 @@ import com.telsavo.dlcm.view.home.ui.HomeActivity;
 import com.telsavo.dlcm.view.home.ui.SplashActivity;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.main.ui.PhotoDetailActivity;
-import com.ty.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,16 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 public class HomeJobsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Idles until no request is in flight and every reply has been handled. */
-    private static void settle() {
-        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("replies", () -> d.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     private void newVersion(String mustupdate) {
         JsonObject v = new JsonObject();

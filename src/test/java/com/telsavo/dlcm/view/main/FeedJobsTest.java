@@ -35,7 +35,6 @@ import com.telsavo.dlcm.view.main.ui.TuPianFragemnt;
 import com.telsavo.dlcm.view.main.ui.WebViewActivity;
 import com.telsavo.dlcm.view.main.ui.ZhuanTiFragemnt;
 import com.telsavo.dlcm.view.main.ui.ZiXunFragment;
-import com.ty.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,15 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 public class FeedJobsTest extends AppTestBase {
-
-    /** Idles until no request is in flight and every reply has been handled. */
-    private static void settle() {
-        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("replies", () -> d.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     private static List<Fragment> pages(HomeActivity home) {
         Fragment tabs = home.getSupportFragmentManager().findFragmentByTag("mainfragment");

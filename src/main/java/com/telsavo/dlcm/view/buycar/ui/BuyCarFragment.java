@@ -23,6 +23,7 @@ import com.telsavo.dlcm.base.BaseFragment;
 
 /**
  * 买车页 (首页第 2、3 个标签都用它): 标题栏加一个网页，地址取自 R.string.buycar_url。
+ * 陪车页 LoopCarFragment 换了标题和地址。
  */
 public class BuyCarFragment extends BaseFragment {
 
@@ -45,6 +46,8 @@ public class BuyCarFragment extends BaseFragment {
     @BindView(R.id.activity_web_tilte)
     LinearLayout activityTilteLay;
     Unbinder unbinder;
+    String title = "买车";
+    int urlId = R.string.buycar_url;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +61,7 @@ public class BuyCarFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // 标签页没有返回
         titleLayoutLeft.setVisibility(View.GONE);
-        titleTitle.setText("买车");
+        titleTitle.setText(title);
         fragmentProWebWv.getSettings().setJavaScriptEnabled(true);
         // 页面里的链接仍在本 WebView 打开
         fragmentProWebWv.setWebViewClient(new WebViewClient());
@@ -71,7 +74,7 @@ public class BuyCarFragment extends BaseFragment {
                 }
             }
         });
-        fragmentProWebWv.loadUrl(getString(R.string.buycar_url));
+        fragmentProWebWv.loadUrl(getString(urlId));
     }
 
     @Override
