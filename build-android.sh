@@ -14,8 +14,7 @@ if [ "$1" = main ]; then
   assets=""; [ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
   aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" $assets -I /usr/share/android-framework-res/framework-res.apk \
-    -F "$out/resources.ap_" --extra-packages net.zalnemex.uploadquene \
-    || { echo "[ERROR] aapt failed"; [ -f "$out/generated-sources/r/com/telsavo/dlcm/R.java" ] || exit 1; }
+    -F "$out/resources.ap_" --extra-packages net.zalnemex.uploadquene
   # the checked-in com.telsavo.dlcm.Manifest stays the only one
   rm -f "$out/generated-sources/r/com/telsavo/dlcm/Manifest.java"
 else
