@@ -12,15 +12,18 @@ public class UploadStateChangedEvent {
     private int mType;
     private FileItem mFileItem;
     private UploadQuene mUploadQuene;
+    private int mStatus;
 
     /**
      * 传入一个fileItem 为参数
      *
      * 表示为FileItem改变*/
     public UploadStateChangedEvent(FileItem fileItem){
-        // Type 2: getUploadQueue returns null here.
+        // Type 2: getUploadQueue returns null here. The file's status is kept as posted: the
+        // item goes on changing on other threads before the main thread handles the event.
         mType = 2;
         mFileItem = fileItem;
+        mStatus = fileItem.getStatus();
         mUploadQuene = null;
     }
     /**
@@ -39,6 +42,10 @@ public class UploadStateChangedEvent {
 
     public UploadQuene getUploadQueue(){
         return mUploadQuene;
+    }
+
+    public int getStatus(){
+        return mStatus;
     }
 
     public int getType(){

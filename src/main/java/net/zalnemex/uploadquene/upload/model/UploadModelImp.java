@@ -229,7 +229,7 @@ public class UploadModelImp extends Service {
             case 2:
                 FileItem fileItem = event.getFileItem();
                 // Status 0 is the state before a file is submitted, so those events are ignored.
-                if (fileItem.getStatus() != 0) {
+                if (event.getStatus() != 0) {
                     UploadQuene currentUpload = mPhotoUploadController
                             .getParentItem(fileItem);
                     List<FileItem> fileItemList = currentUpload.getFileItems();
@@ -241,7 +241,7 @@ public class UploadModelImp extends Service {
                         if (curImgIndx==fileItemList.size()-1){
                              islast=true;
                         }
-                        switch (fileItem.getStatus()) {
+                        switch (event.getStatus()) {
                             case 1://正在上传
                                 Log.e("onEventMainThread", "第" + curImgIndx + "图片正在上传");
                                 // Only the first file's start moves the list flag to uploading, so
@@ -470,6 +470,7 @@ public class UploadModelImp extends Service {
                     mFileItem.setFileprogress((int) ((message.getPercent()) * 100));
                     //获取父item更改进度
                     UploadQuene load = mPhotoUploadController.getParentItem(mFileItem);
+                    if (load == null) return; // its queue already finished: a late report
                     load = mPhotoUploadController.setParentItem(load, mFileItem);
                     //计算进度
                     long totalbyte = load.getTotalbyte();

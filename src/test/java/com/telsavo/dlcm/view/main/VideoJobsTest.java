@@ -92,6 +92,7 @@ public class VideoJobsTest extends AppTestBase {
         MovieAcitivity a = screen.get();
         ListView comments = a.findViewById(R.id.lv_shipinabout);
         waitUntil("page 1", () -> comments.getCount() == 10);
+        settle(); // onCreate and onResume each ask for page 1: both replies in before page 2
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadmore();
         waitUntil("page 2", () -> comments.getCount() == 12);
 
