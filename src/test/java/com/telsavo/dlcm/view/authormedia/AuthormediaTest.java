@@ -99,6 +99,7 @@ public class AuthormediaTest extends AppTestBase {
         }
         AuthormediaActivity a = open("1002");
         assertEquals(10, rows(a).getCount());
+        settle();
         list(a).startLoadMore();
         waitUntil("page 2", () -> rows(a).getCount() == 12);
         assertEquals("发布内容(12)", ((TextView) a.findViewById(R.id.dy_content_num)).getText().toString());

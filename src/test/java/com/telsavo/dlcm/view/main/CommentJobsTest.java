@@ -89,6 +89,7 @@ public class CommentJobsTest extends AppTestBase {
         loginAs("1001");
         PinglunListActivity a = openList("10001");
         waitUntil("page 1", () -> list.getCount() == 10);
+        settle();
         ((PullToRefreshListView) a.findViewById(R.id.lv_pll)).startLoading();
         waitUntil("page 2", () -> list.getCount() == 11);
 

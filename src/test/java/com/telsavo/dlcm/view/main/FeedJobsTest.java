@@ -128,6 +128,7 @@ public class FeedJobsTest extends AppTestBase {
         PullToRefreshListView pull = feed.getView().findViewById(R.id.hm_mylistview);
         ListView lv = pull.getRefreshableView();
         assertEquals(10, rows(lv));
+        settle();
         pull.startLoading();
         settle();
         assertEquals(15, rows(lv));

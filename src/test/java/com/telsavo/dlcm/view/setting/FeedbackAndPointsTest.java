@@ -115,6 +115,7 @@ public class FeedbackAndPointsTest extends AppTestBase {
                 ((TextView) jifen.findViewById(R.id.tv_date)).getText().toString());
         PullToRefreshListView list = jifen.findViewById(R.id.lv_xunjia);
         assertEquals(10, list.getRefreshableView().getAdapter().getCount());
+        settle();
         list.startLoading();
         waitUntil("page 2", () -> list.getRefreshableView().getAdapter().getCount() == 12);
 

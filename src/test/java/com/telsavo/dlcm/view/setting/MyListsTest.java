@@ -88,6 +88,7 @@ public class MyListsTest extends AppTestBase {
         ShouCangActivity shoucang = controller.get();
         waitUntil("page 1", () -> list(shoucang).getAdapter().getCount() == 18);
         assertEquals("10009", row(shoucang, 0).getNews_id());
+        settle();
         ((PullToRefreshListView) shoucang.findViewById(R.id.xl_lishi)).startLoading();
         waitUntil("page 2", () -> list(shoucang).getAdapter().getCount() == 20);
         controller.pause().resume();
