@@ -27,93 +27,17 @@ public class FollowBean {
     /**
      * 每条新闻的字段都是字符串；ontop "1" 为置顶。news_type 与 news_detial 默认 ""，调用处直接 equals/isEmpty。
      */
-    public static class DataBean {
+    public static class DataBean extends NewsItem {
 
-        private String news_id;
-        private String news_type = "";
-        private String news_theme;
-        private String author_id;
-        private String author_name;
-        private String news_source;
-        private String scancount;
-        private String commentcount;
         private String author_img;
-        private String issuedate;
-        private String videoPic;
-        private String video_url;
-        private String video_time;
-        private String activityend;
-        private String ontop;
-        private String title;
-        private String news_detial = "";
         private List<ImagelistBean> imagelist;
 
-        public String getNews_id() {
-            return news_id;
-        }
-
-        public String getNews_type() {
-            return news_type;
-        }
-
-        public String getNews_theme() {
-            return news_theme;
-        }
-
-        public String getAuthor_id() {
-            return author_id;
-        }
-
-        public String getAuthor_name() {
-            return author_name;
-        }
-
-        public String getNews_source() {
-            return news_source;
-        }
-
-        public String getScancount() {
-            return scancount;
-        }
-
-        public String getCommentcount() {
-            return commentcount;
+        public DataBean() {
+            news_detial = "";
         }
 
         public String getAuthor_img() {
             return author_img;
-        }
-
-        public String getIssuedate() {
-            return issuedate;
-        }
-
-        public String getVideoPic() {
-            return videoPic;
-        }
-
-        public String getVideo_url() {
-            return video_url;
-        }
-
-        public String getVideo_time() {
-            return video_time;
-        }
-
-        public String getActivityend() {
-            return activityend;
-        }
-
-        public String getOntop() {
-            return ontop;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getNews_detial() {
-            return news_detial;
         }
 
         public List<ImagelistBean> getImagelist() {

@@ -3,6 +3,8 @@ package com.telsavo.dlcm.view.selfmedia.modle;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.telsavo.dlcm.view.main.modle.NewsItem;
+
 /**
  * getSelfMedia 的返回：我发布的内容，totalcount 为总条数。
  */
@@ -40,93 +42,13 @@ public class SelfMediaBean {
         /**
          * state：0 未通过，1 已通过，2 审核中（非空，调用处 equals）；source_id 为 delNews 的参数。
          */
-        public static class NewslistBean {
+        public static class NewslistBean extends NewsItem {
 
-            private String news_id;
-            private String news_type = "";
-            private String news_theme;
-            private String author_id;
-            private String author_name;
-            private String news_source;
-            private String scancount;
-            private String commentcount;
-            private String issuedate;
-            private String videoPic;
-            private String video_url;
-            private String video_time;
-            private String activityend;
-            private String ontop;
-            private String title;
-            private String news_detial;
             private String author_img;
             private List<ImagelistBean> imagelist;
             private String state = "";
             private String refusereason;
             private String source_id;
-
-            public String getNews_id() {
-                return news_id;
-            }
-
-            public String getNews_type() {
-                return news_type;
-            }
-
-            public String getNews_theme() {
-                return news_theme;
-            }
-
-            public String getAuthor_id() {
-                return author_id;
-            }
-
-            public String getAuthor_name() {
-                return author_name;
-            }
-
-            public String getNews_source() {
-                return news_source;
-            }
-
-            public String getScancount() {
-                return scancount;
-            }
-
-            public String getCommentcount() {
-                return commentcount;
-            }
-
-            public String getIssuedate() {
-                return issuedate;
-            }
-
-            public String getVideoPic() {
-                return videoPic;
-            }
-
-            public String getVideo_url() {
-                return video_url;
-            }
-
-            public String getVideo_time() {
-                return video_time;
-            }
-
-            public String getActivityend() {
-                return activityend;
-            }
-
-            public String getOntop() {
-                return ontop;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getNews_detial() {
-                return news_detial;
-            }
 
             public String getAuthor_img() {
                 return author_img;
