@@ -1,6 +1,7 @@
 // Stands in for the backend's web pages that the app shows in WebViews: channel lists (newslisturl),
 // search results (searchNews newslist_url), item pages (news_detial, banner trans_url), the buy-car
-// and car-service tabs (R.string.buycar_url, loopcar_url: data.json cars, carservices) and the
+// and car-service tabs (R.string.buycar_url, loopcar_url: data.json cars, carservices), the inquiries
+// page (R.string.xunjia_url: data.json inquiries, with a form that adds one for a listed car) and the
 // agreement, forgot-password and points-rules pages (getCommonUrl). A list item calls
 // window.imagelistner.openImage(JSON) with the payload AllHtmlBean reads; an item page's author head
 // and follow button send clickHead / clickAttent; a password reset sends findSucceed.
@@ -96,6 +97,37 @@ class Pages {
                             .append(esc(Api.str(c, "price"))).append(" · ").append(esc(Api.str(c, "desc"))).append("</p></div></div>");
                 }
                 return html("陪车", sb.toString());
+            }
+            case "xunjia": {
+                JsonArray inquiries = server.db.getAsJsonArray("inquiries");
+                String error = "";
+                if (p.containsKey("model")) {
+                    JsonObject car = api.find("cars", "model", p.get("model"));
+                    String name = p.getOrDefault("name", "").trim(), mobile = p.getOrDefault("mobile", "").trim();
+                    if (car == null || name.isEmpty() || !mobile.matches("1\\d{10}")) {
+                        error = "请选择车型并填写姓名和 11 位手机号";
+                    } else {
+                        inquiries.add(Api.obj("no", String.valueOf(inquiries.size() + 1), "model", Api.str(car, "model"),
+                                "price", Api.str(car, "price"), "dealer", Api.str(car, "dealer"), "name", name, "mobile", mobile,
+                                "time", Api.now("yyyy-MM-dd HH:mm")));
+                    }
+                }
+                StringBuilder sb = new StringBuilder();
+                for (JsonElement e : inquiries) {
+                    JsonObject q = e.getAsJsonObject();
+                    sb.append("<div class=\"item\"><div><b>").append(esc(Api.str(q, "no"))).append(". ").append(esc(Api.str(q, "model")))
+                            .append("</b><p>").append(esc(Api.str(q, "price"))).append(" · ").append(esc(Api.str(q, "dealer")))
+                            .append(" · ").append(esc(Api.str(q, "name"))).append(" ").append(esc(Api.str(q, "mobile")))
+                            .append(" · ").append(esc(Api.str(q, "time"))).append("</p></div></div>");
+                }
+                sb.append("<form class=\"body\" method=\"post\" action=\"/page/xunjia\"><p style=\"color:#d33\">").append(esc(error))
+                        .append("</p><select name=\"model\">");
+                for (JsonElement e : server.db.getAsJsonArray("cars")) {
+                    String model = esc(Api.str(e.getAsJsonObject(), "model"));
+                    sb.append("<option value=\"").append(model).append("\">").append(model).append("</option>");
+                }
+                return html("我的询价", sb + "</select><input name=\"name\" placeholder=\"姓名\"><input name=\"mobile\" "
+                        + "placeholder=\"手机号\"><button type=\"submit\">询价</button></form>");
             }
             case "common":
                 return arg.equals("1") ? html("用户协议", "<div class=\"body\"><p>欢迎使用本应用。注册和使用即表示您同意遵守本协议："

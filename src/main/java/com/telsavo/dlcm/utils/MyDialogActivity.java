@@ -92,7 +92,7 @@ public class MyDialogActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-
+		finish();
 	}
 
 	

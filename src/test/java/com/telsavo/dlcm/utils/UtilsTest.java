@@ -36,13 +36,19 @@ public class UtilsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void dialogScreenShowsItsMessageAndButtonsAndKeepsBack() {
+    public void dialogScreenShowsItsMessageKeepsBackAndClosesOnEitherButton() {
         Intent intent = new Intent(ctx, MyDialogActivity.class)
                 .putExtra(MyDialogActivity.MESSAGE_CONTENT, "账号在别处登录")
                 .putExtra(MyDialogActivity.MESSAGE_TYPE, MyDialogActivity.MESSAGE_RELOGIN);
         MyDialogActivity dialog = Robolectric.buildActivity(MyDialogActivity.class, intent).setup().get();
         assertEquals(List.of("账号在别处登录", "取消", "确定"), visibleTexts(dialog.getWindow().getDecorView()));
         assertTrue(dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(dialog.isFinishing());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialog.isFinishing());
+        MyDialogActivity other = Robolectric.buildActivity(MyDialogActivity.class, intent).setup().get();
+        other.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(other.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telsavo.dlcm.view.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
+import com.telsavo.dlcm.view.home.ui.HomeActivity;
 import com.telsavo.dlcm.view.main.modle.FollowBean;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
 import com.telsavo.dlcm.view.main.ui.PhotoDetailActivity;
@@ -27,6 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 
 /** Inquiries (XunJiaActivity), history (LLHostoryActivity) and favourites (ShouCangActivity). */
@@ -45,10 +53,33 @@ public class MyListsTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void inquiriesPageLoadsItsUrl() {
-        XunJiaActivity xunjia = Robolectric.buildActivity(XunJiaActivity.class).setup().get();
-        assertEquals("http://m.app.example/xunjia/", shadowOf((WebView) xunjia.findViewById(R.id.activity_web_wv)).getLastLoadedUrl());
+    public void inquiriesFromTheMeTabLoadTheServedPageWhoseFormAddsAnInquiry() throws Exception {
+        loginAs("1001");
+        HomeActivity home = MeTabTest.meTab();
+        home.findViewById(R.id.rl_price).performClick();
+        XunJiaActivity xunjia = follow(home, XunJiaActivity.class);
+        String url = shadowOf((WebView) xunjia.findViewById(R.id.activity_web_wv)).getLastLoadedUrl();
+        assertEquals(xunjia.getString(R.string.xunjia_url), url);
+        String page = fetch(url, null);
+        assertTrue(page.contains("class=\"header\"") && page.contains("class=\"footer\"") && page.contains("1. 紧凑型SUV 1.5T 豪华版"));
+
+        assertTrue(fetch(url, "model=" + URLEncoder.encode("中型轿车 2.0T 旗舰版", "UTF-8") + "&name=abc&mobile=123").contains("11 位手机号"));
+        page = fetch(url, "model=" + URLEncoder.encode("中型轿车 2.0T 旗舰版", "UTF-8") + "&name=abc&mobile=13900000009");
+        assertTrue(page.contains("2. 中型轿车 2.0T 旗舰版</b><p>22.58万 · 北京海淀店 · abc 13900000009"));
+        assertEquals(2, backend.state().getAsJsonArray("inquiries").size());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class XunJiaActivity extends BaseActivity implements View.OnClickListener
     LinearLayout llButtonpinlun;
 
     String title = "";
-    String newdetil = "http://m.app.example/xunjia/";
+    String newdetil;
     String newid = "";
     String newType = "";
     @Override
@@ -97,6 +97,7 @@ public class XunJiaActivity extends BaseActivity implements View.OnClickListener
         setting.setAllowFileAccess(false);
         setting.setBuiltInZoomControls(true);
         setting.setDisplayZoomControls(false);
+        newdetil = getString(R.string.xunjia_url);
         activityWebWv.loadUrl(newdetil);
         activityWebWv.setWebViewClient(new webViewClient());
     }
