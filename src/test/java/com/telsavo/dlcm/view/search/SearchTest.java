@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -67,12 +65,6 @@ public class SearchTest extends AppTestBase {
         return out;
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void typingSuggestsWordsAndSuggestionShowsResultsThatOpenDetail() throws Exception {
         SearchActivity a = open();
@@ -83,7 +75,7 @@ public class SearchTest extends AppTestBase {
 
         suggestions.performItemClick(null, 0, 0);
         String url = resultsUrl(a);
-        String page = fetch(url);
+        String page = fetch(url, null);
         assertTrue(page.contains("车展直播：新能源专场"));
         assertTrue(page.contains("新能源车冬季续航测试"));
         assertFalse(page.contains("夏季用车的五个小技巧"));

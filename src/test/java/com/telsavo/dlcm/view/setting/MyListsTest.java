@@ -30,11 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 
 /** Inquiries (XunJiaActivity), history (LLHostoryActivity) and favourites (ShouCangActivity). */
@@ -51,18 +47,6 @@ public class MyListsTest extends AppTestBase {
     private static void clickRow(Activity activity, int i) {
         ListView list = list(activity);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    }
-
-    private static String fetch(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
