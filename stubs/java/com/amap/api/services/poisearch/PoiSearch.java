@@ -80,7 +80,7 @@ public class PoiSearch {
             String title = p.getProperty("poi." + i + ".title");
             LatLonPoint point = new LatLonPoint(AMapStandIn.number(p, "poi." + i + ".latitude"),
                     AMapStandIn.number(p, "poi." + i + ".longitude"));
-            if (title.contains(query.query) && (bound == null || distance(bound.center, point) <= bound.radius)) {
+            if (title.contains(query.query) && (bound == null || AMapStandIn.distance(bound.center, point) <= bound.radius)) {
                 found.add(new PoiItem(String.valueOf(i), point, title, p.getProperty("poi." + i + ".snippet")));
             }
         }
@@ -88,7 +88,7 @@ public class PoiSearch {
             Collections.sort(found, new Comparator<PoiItem>() {
                 @Override
                 public int compare(PoiItem a, PoiItem b) {
-                    return Double.compare(distance(bound.center, a.getLatLonPoint()), distance(bound.center, b.getLatLonPoint()));
+                    return Double.compare(AMapStandIn.distance(bound.center, a.getLatLonPoint()), AMapStandIn.distance(bound.center, b.getLatLonPoint()));
                 }
             });
         }
@@ -101,14 +101,5 @@ public class PoiSearch {
                 listener.onPoiSearched(result, 1000);
             }
         });
-    }
-
-    // 两点间的球面距离,单位米
-    private static double distance(LatLonPoint a, LatLonPoint b) {
-        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.getLatitude()))
-                * Math.cos(Math.toRadians(b.getLatitude())) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 }

@@ -38,13 +38,14 @@ public class LocationTest extends AppTestBase {
                 AMapStandIn.number(amap, "location.longitude")}, at[0], 0);
         assertArrayEquals(new String[]{amap.getProperty("location.province"), amap.getProperty("location.city")}, place);
 
-        Object[] address = new Object[1];
-        new Regeocode(ctx, new Handler(Looper.getMainLooper(), m -> (address[0] = m.obj) != null).obtainMessage())
-                .regeocode(new LatLonPoint(at[0][0], at[0][1]));
-        waitUntil("address", () -> address[0] != null);
-        JsonObject found = JsonParser.parseString((String) address[0]).getAsJsonObject();
+        JsonObject found = JsonParser.parseString(addressAt(at[0][0], at[0][1])).getAsJsonObject();
         assertEquals("广东省深圳市福田区", found.get("titAddr").getAsString());
         assertEquals("深南大道6008号附近", found.get("xiangxi").getAsString());
+        found = JsonParser.parseString(addressAt(39.9087, 116.3975)).getAsJsonObject();
+        assertEquals("北京市东城区", found.get("titAddr").getAsString());
+        assertEquals("东长安街1号附近", found.get("xiangxi").getAsString());
+        // About a kilometre north of the device: no address lies within Regeocode's 200 m.
+        assertEquals("", addressAt(at[0][0] + 0.009, at[0][1]));
 
         List<String> stations = new ArrayList<>();
         PoiAroundSearch.setonGetGasStationListener(pois -> {
@@ -55,5 +56,14 @@ public class LocationTest extends AppTestBase {
         new PoiAroundSearch(ctx, at[0], PoiAroundSearch.GAS_STATION).doSearchQuery();
         waitUntil("gas stations", () -> !stations.isEmpty());
         assertEquals(List.of(amap.getProperty("poi.1.title"), amap.getProperty("poi.2.title")), stations);
+    }
+
+    private String addressAt(double latitude, double longitude) {
+        Object[] address = new Object[1];
+        new Regeocode(RuntimeEnvironment.getApplication(),
+                new Handler(Looper.getMainLooper(), m -> (address[0] = m.obj) != null).obtainMessage())
+                .regeocode(new LatLonPoint(latitude, longitude));
+        waitUntil("address", () -> address[0] != null);
+        return (String) address[0];
     }
 }
