@@ -37,7 +37,7 @@ public class MyApplication extends MultiDexApplication {
     private Database db;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
-    private DaoMaster.DevOpenHelper mHelper;
+    private DaoMaster.OpenHelper mHelper;
 
 
     WifiBraodCast wifiBraodCast;
@@ -98,8 +98,10 @@ public class MyApplication extends MultiDexApplication {
      * 数据库
      **/
     private void setDatabase() {
-        // 通过DaoMaster的内部类DevOpenHelper，你可以得到一个便利的SQLiteOpenHelper对象。
-        mHelper = new DaoMaster.DevOpenHelper(this, "notes-db", null);
+        // 通过DaoMaster的内部类OpenHelper，你可以得到一个便利的SQLiteOpenHelper对象。
+        // Its onUpgrade drops nothing (unlike DevOpenHelper), so stored rows survive a schema upgrade.
+        mHelper = new DaoMaster.OpenHelper(this, "notes-db", null) {
+        };
 
         db = mHelper.getWritableDb();
         mDaoMaster = new DaoMaster(db);

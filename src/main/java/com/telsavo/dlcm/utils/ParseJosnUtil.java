@@ -155,11 +155,10 @@ public class ParseJosnUtil {
 	 */
 	public static Object JsontoBean(String json ,Class<?> class1){
 		Object object = null;
-		// Blank input returns a plain Object, not an instance of class1, so casting the result to
-		// class1 throws ClassCastException. Errors from fromJson on malformed JSON are not caught
-		// here.
+		// Blank input returns an empty instance of class1, as "{}" parses. Errors from fromJson on
+		// malformed JSON are not caught here.
 		if(StringUtils.isBlank(json)){
-			object = new Object();
+			object = new Gson().fromJson("{}", class1);
 		}else{
 			Gson gson = new Gson();
 			object = gson.fromJson(json, class1);

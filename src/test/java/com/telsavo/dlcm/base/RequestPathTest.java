@@ -70,6 +70,11 @@ public class RequestPathTest extends AppTestBase {
     }
 
     @Test
+    public void blankJsonGivesAnEmptyBeanOfTheClass() {
+        assertTrue(((ChannelsBean) ParseJosnUtil.JsontoBean(" ", ChannelsBean.class)).getData().isEmpty());
+    }
+
+    @Test
     public void uploadRowWrittenThroughDaoSessionReadsBack() {
         DaoSession session = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "test-db", null)
                 .getWritableDb()).newSession();

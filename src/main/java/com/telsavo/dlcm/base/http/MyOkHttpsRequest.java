@@ -63,9 +63,10 @@ public class MyOkHttpsRequest implements Handler.Callback {
     }
 
     private void senRequest() {
-        // With no network this returns without calling the listener at all, unlike
-        // MyOkHttpRequest.
+        // With no network this reports fault 3 at once, with the "fun" tag (or ""), before the
+        // input checks below.
         if (!CommonUtils.isNetConn(mContext)){
+           mOnResponseListener.OnResponseFault(MapUtils.getString(mParam, "fun", ""), 3);
            return;
         }
         //获取提交向服务器的数据
@@ -165,6 +166,8 @@ public class MyOkHttpsRequest implements Handler.Callback {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed call (timeout, unreachable server) becomes fault 3 too.
+                        mHandler.obtainMessage(SENDMESSAGEERROR,finalTag).sendToTarget();
                     }
                 }
             }).start();

@@ -71,10 +71,10 @@ public class Regeocode implements GeocodeSearch.OnGeocodeSearchListener {
 
 				try {
 					if(StringUtils.isNotEmpty(addr)||StringUtils.isNotEmpty(district)){
-						// split treats district as a regular expression. If district is missing
-						// from addr or ends it, adds has one element and adds[1] throws; a null
-						// district throws too. Both cases end in the catch below.
-						String[] adds=addr.split(district);
+						// split treats district as a regular expression. An empty or null district
+						// is not split on: adds is addr alone. If district is missing from addr or
+						// ends it, adds has one element too. Then adds[1] throws into the catch below.
+						String[] adds=StringUtils.isEmpty(district)?new String[]{addr}:addr.split(district);
                         String titAddr = adds[0] + district;
 						Log.i(logTag, "区域:" + adds[0] + district + "\n详细:" + adds[1] + "\n......\n");
                         Map<String, Object> maps = new HashMap<>();

@@ -118,9 +118,9 @@ public class SystemConfig implements ISystemConfig {
 		this.getSystemConfigSharedPreferences().edit()
 				.putString(REAL_NAME, user.getData().getReal_name()).apply();
 		this.getSystemConfigSharedPreferences().edit()
-				.putString(REAL_IDNUMBER, user.getData().getLink_qq()).apply();
+				.putString(REAL_IDNUMBER, user.getData().getReal_idnumber()).apply();
 		this.getSystemConfigSharedPreferences().edit()
-				.putString(CHANNELLIST, user.getData().getLink_qq()).apply();
+				.putString(CHANNELLIST, user.getData().getChannellist()).apply();
 		this.getSystemConfigSharedPreferences().edit()
 				.putString(TOKEN, user.getData().getToken()).apply();
 		// Marks the user as logged in, which flips getSetIsFirstLogin to false.

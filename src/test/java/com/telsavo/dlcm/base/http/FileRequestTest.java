@@ -2,8 +2,10 @@ package com.telsavo.dlcm.base.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonParser;
 import com.telsavo.dlcm.AppTestBase;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +62,33 @@ public class FileRequestTest extends AppTestBase {
         assertEquals("setHeadImg", reply[0]);
         assertEquals(storedHead("1001"), JsonParser.parseString(reply[1]).getAsJsonObject()
                 .getAsJsonObject("data").get("user_img").getAsString());
+    }
+
+    @Test
+    public void myOkHttpsRequestReportsFault3WhenServerIsDownOrOffline() {
+        Map<String, Object> param = new HashMap<>();
+        param.put("fun", "setHeadImg");
+        Object[] fault = new Object[2];
+        IOnResponseListener listener = new IOnResponseListener() {
+            @Override
+            public void OnResponsSuccess(Object tag, String response) {
+                fault[1] = response;
+            }
+
+            @Override
+            public void OnResponseFault(Object tag, int errorCode) {
+                fault[0] = tag;
+                fault[1] = errorCode;
+            }
+        };
+        backend.stop();
+        new MyOkHttpsRequest(ctx, param, listener);
+        waitUntil("fault", () -> fault[1] != null);
+        assertArrayEquals(new Object[]{"setHeadImg", 3}, fault);
+        Arrays.fill(fault, null);
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new MyOkHttpsRequest(ctx, param, listener);
+        assertArrayEquals(new Object[]{"setHeadImg", 3}, fault);
     }
 
     @Test

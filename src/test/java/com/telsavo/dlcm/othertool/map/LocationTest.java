@@ -2,6 +2,7 @@ package com.telsavo.dlcm.othertool.map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.Handler;
@@ -44,6 +45,9 @@ public class LocationTest extends AppTestBase {
         found = JsonParser.parseString(addressAt(39.9087, 116.3975)).getAsJsonObject();
         assertEquals("北京市东城区", found.get("titAddr").getAsString());
         assertEquals("东长安街1号附近", found.get("xiangxi").getAsString());
+        found = JsonParser.parseString(addressAt(23.0207, 113.7518)).getAsJsonObject();
+        assertEquals("广东省东莞市南城街道鸿福路100号", found.get("botAddr").getAsString());
+        assertFalse(found.has("titAddr"));
         // About a kilometre north of the device: no address lies within Regeocode's 200 m.
         assertEquals("", addressAt(at[0][0] + 0.009, at[0][1]));
 

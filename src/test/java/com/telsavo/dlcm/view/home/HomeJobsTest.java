@@ -98,6 +98,15 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void failedChannelListShowsTheServerFaultAndIsNotAskedAgain() {
+        backend.state().remove("channels");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        assertEquals(app.getString(R.string.NET_FAIL_SYS_902), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void bottomTabsShowTheirScreens() {
         HomeActivity home = launch();
         Fragment tabs = home.getSupportFragmentManager().findFragmentByTag("mainfragment");

@@ -2,6 +2,7 @@ package com.telsavo.dlcm.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,5 +255,26 @@ public class LoginTest extends AppTestBase {
         type(dev, R.id.et_possword, backend.lastCode("13000000000"));
         reply = toastAfter(dev, R.id.bt_login);
         assertTrue(reply, reply.contains("\"resultcode\":1") && reply.contains("\"userid\":\"1005\""));
+    }
+
+    @Test
+    public void developerScreenSendsTheTypedNumber() {
+        MainActivity dev = open(MainActivity.class);
+        type(dev, R.id.text, "13800000001");
+        type(dev, R.id.et_possword, "123456");
+        String reply = toastAfter(dev, R.id.bt_login);
+        assertTrue(reply, reply.contains("\"resultcode\":1") && reply.contains("\"userid\":\"1001\""));
+        toastAfter(dev, R.id.yanzhengma);
+        assertNotNull(backend.lastCode("13800000001"));
+    }
+
+    @Test
+    public void loginKeepsRealIdNumberAndChannelListApartFromTheQqLink() {
+        user("1002").addProperty("real_idnumber", "440301199001011234");
+        user("1002").addProperty("channellist", "1,2,3");
+        loginAs("1002");
+        assertEquals("qq-user-1", config.Linkqq());
+        assertEquals("440301199001011234", config.Realidnumber());
+        assertEquals("1,2,3", config.Channellist());
     }
 }

@@ -77,6 +77,9 @@ public class HomeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Back handled here never reaches onBackPressed, so a full-screen or small-window
+            // player gets the press first here too, and the activity stays.
+            if (NiceVideoPlayerManager.instance().onBackPressd()) return true;
 
             // Two back presses within 3000 ms exit. Presses at 0 and 2500 ms exit, while presses
             // at 0 and 3500 ms show the toast again. mExitTime starts at 0, so the first press

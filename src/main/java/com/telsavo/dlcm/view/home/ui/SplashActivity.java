@@ -109,12 +109,15 @@ public class SplashActivity extends BaseActivity implements DialogInterface.OnCl
 
     @Override
     public void OnResponsSuccess(Object tag, String response) {
-        // If parsing fails, startup still continues by requesting channels, skipping the version
-        // result.
+        // If the version check fails to parse, startup still continues by requesting channels,
+        // skipping the version result. A failed channel list stops here (parseJson has shown the
+        // server's fault), so it is not requested again and again.
         if(!ParseJosnUtil.parseJson(response,false,this))
         {
-            ToastUtil.show(this,"新版本检查失败");
-            getAllChannels();
+            if ("checkVersion".equals(tag.toString())) {
+                ToastUtil.show(this,"新版本检查失败");
+                getAllChannels();
+            }
             return;
         }
         switch (tag.toString())

@@ -47,6 +47,8 @@ public class LoginBean {
         private String link_weixin;
         private String link_qq;
         private String real_name;
+        private String real_idnumber;
+        private String channellist;
 
         public int getResultcode() {
             return resultcode;
@@ -142,6 +144,22 @@ public class LoginBean {
 
         public void setReal_name(String real_name) {
             this.real_name = real_name;
+        }
+
+        public String getReal_idnumber() {
+            return real_idnumber;
+        }
+
+        public void setReal_idnumber(String real_idnumber) {
+            this.real_idnumber = real_idnumber;
+        }
+
+        public String getChannellist() {
+            return channellist;
+        }
+
+        public void setChannellist(String channellist) {
+            this.channellist = channellist;
         }
     }
 }

@@ -51,14 +51,14 @@ public class MainActivity extends BaseActivity implements IOnResponseListener, V
     private void getCodeinfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", "");
-        params.put("mobile", "13000000000");
+        params.put("mobile", text.getText().toString());
         params.put("code_type", "2");
         RequestFacotry.getRequest().sendRequest(this, "getCodeInfo", params, this);
     }
 
     private void Login(String logintype, String password, String code) {
         Map<String, Object> params = new HashMap<>();
-        params.put("mobile", "13000000000");
+        params.put("mobile", text.getText().toString());
         params.put("logintype", logintype);
         params.put("password", password);
         params.put("code", code);
