@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.view.home.ui.ShiPinMainFragment;
+import com.telsavo.dlcm.view.main.ui.AllHtmlActivity;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
 
 import org.junit.Test;
@@ -31,5 +32,18 @@ public class ShiPinMainFragmentTest extends AppTestBase {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MovieAcitivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10009", next.getStringExtra("news_id"));
+        ((ShiPinMainFragment.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner"))
+                .openImage("{\"news_type\":null,\"news_id\":\"10004\"}");
+        assertEquals(AllHtmlActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The channel list that comes after the page is left finds no views to load it in. */
+    @Test
+    public void channelListAfterLeaving() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShiPinMainFragment left = new ShiPinMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        settle();
     }
 }

@@ -1,6 +1,7 @@
 package com.telsavo.dlcm.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -165,6 +167,20 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("views in history", () -> has(user("1001"), "history", "10004") && has(user("1001"), "history", "10005") && has(user("1001"), "history", "10010"));
         Activity hidden = open(AllHtmlActivity.class, "news_id", "10003", "title", "广告", "news_type", "1002", "new_detial", base + "10003", "comment", 0);
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_buttonpinlun).getVisibility());
+    }
+
+    @Test
+    public void onlyBackClosesTheDetailScreens() {
+        String page = backend.baseUrl() + "/page/news/10004";
+        Activity[] screens = {open(AllHtmlActivity.class, "new_detial", page, "news_id", "10004"),
+                open(FangTanXiangQingActivity.class, "new_detial", page, "news_id", "10004"),
+                open(MovieHtmlActivity.class, "new_detial", page, "news_id", "10004"), open(WebViewActivity.class, "url", page, "news_id", "10004")};
+        for (Activity a : screens) {
+            a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(a.getClass().getSimpleName(), a.isFinishing());
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(a.isFinishing());
+        }
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,6 +39,7 @@ import com.telsavo.dlcm.view.main.ui.ZhuanTiFragemnt;
 import com.telsavo.dlcm.view.main.ui.ZiXunFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -287,5 +290,21 @@ public class FeedJobsTest extends AppTestBase {
             assertEquals(tab[0].toString(), tab[3], screen(opened));
             assertEquals(tab[2], opened.getStringExtra("news_id"));
         }
+    }
+
+    /** A link followed on a channel page, then the page left while it loads: its progress comes after unbind. */
+    @Test
+    public void channelPageLeftWhileLoading() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OtherUrlFragment page = new OtherUrlFragment();
+        Bundle args = new Bundle();
+        args.putString("channeltype", backend.baseUrl() + "/page/list/2002");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WebView web = page.getView().findViewById(R.id.fragment_pro_web_wv);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.baseUrl() + "/page/news/10007");
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -114,6 +114,11 @@ public class ShiPinMainFragment extends BaseFragment implements IOnResponseListe
         fragmentProWebWv.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                // The views are null once onDestroyView has unbound them, while the page may
+                // still be loading.
+                if (fragmentProWebProgressbar == null) {
+                    return;
+                }
                 fragmentProWebProgressbar.setProgress(newProgress * 100);//动态显示加载进度
                 // Once a load reaches 100 the bar is hidden. Nothing here shows it again, so later
                 // loads show no progress.
@@ -132,6 +137,10 @@ public class ShiPinMainFragment extends BaseFragment implements IOnResponseListe
 
     @Override
     public void OnResponsSuccess(Object tag, String response) {
+        // The reply can come after onDestroyView has unbound the views; there is nothing to show.
+        if (fragmentProWebWv == null) {
+            return;
+        }
         if(!ParseJosnUtil.parseJson(response,true,getActivity()))
         {
         }
@@ -151,6 +160,9 @@ public class ShiPinMainFragment extends BaseFragment implements IOnResponseListe
                         fragmentProWebWv.setWebChromeClient(new WebChromeClient() {
                             @Override
                             public void onProgressChanged(WebView view, int newProgress) {
+                                if (fragmentProWebProgressbar == null) {
+                                    return;
+                                }
                                 fragmentProWebProgressbar.setProgress(newProgress * 100);//动态显示加载进度
                                 if (newProgress == 100) {
                                     fragmentProWebProgressbar.setVisibility(View.GONE);

@@ -19,7 +19,8 @@ public class AllHtmlBean {
     private ClickAttentBean clickAttent = new ClickAttentBean();
 
     public String getNews_type() {
-        return news_type;
+        // 网页传 "news_type":null 时 Gson 写入 null，仍按空串返回
+        return news_type == null ? "" : news_type;
     }
 
     public String getNews_id() {

@@ -504,7 +504,9 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
@@ -560,11 +562,17 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
                 if (istoken) {
                     startActivity(startinttent);
                 } else {
-                    if (StringUtils.isBlank(systemConfig.Token())) {
-                        activityWebWv.loadUrl(nonewdetil);
-                    } else {
-                        activityWebWv.loadUrl(newdetil);
-                    }
+                    // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (StringUtils.isBlank(systemConfig.Token())) {
+                                activityWebWv.loadUrl(nonewdetil);
+                            } else {
+                                activityWebWv.loadUrl(newdetil);
+                            }
+                        }
+                    });
                 }
 
             } else {

@@ -2,6 +2,8 @@ package com.telsavo.dlcm.view.main.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -32,6 +34,8 @@ public class FangTanFragment extends BaseFragment {
 
     Unbinder unbinder;
     String url = "";
+    /** 当前加载页面的域名：主线程在 onPageStarted 写入，js 桥线程读取 */
+    private volatile String pageHost;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,6 +66,10 @@ public class FangTanFragment extends BaseFragment {
         fragmentProWebWv.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                // onDestroyView 解绑后控件为 null，页面仍在加载时的回调不再处理
+                if (fragmentProWebProgressbar == null) {
+                    return;
+                }
                 //newProgress 1-100 之间的变化
                 fragmentProWebProgressbar.setProgress(newProgress * 100);
                 if (newProgress == 100) {
@@ -104,6 +112,21 @@ public class FangTanFragment extends BaseFragment {
             view.loadUrl(url);
             return true;
         }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = url == null ? null : Uri.parse(url).getHost();
+            super.onPageStarted(view, url, favicon);
+        }
+    }
+
+    // 只有与频道地址同域名的页面才能通过 js 桥打开界面
+    private boolean isPageOnChannelHost() {
+        String current = pageHost;
+        if (current == null || url == null) {
+            return false;
+        }
+        return StringUtils.equalsIgnoreCase(Uri.parse(url).getHost(), current);
     }
 
     @Override
@@ -123,6 +146,9 @@ public class FangTanFragment extends BaseFragment {
 
         @android.webkit.JavascriptInterface
         public void openImage(String json) {
+            if (!isPageOnChannelHost()) {
+                return;
+            }
             allHtmlBean = new Gson().fromJson(json, AllHtmlBean.class);
             if (allHtmlBean == null) {
                 allHtmlBean = new AllHtmlBean();

@@ -453,7 +453,9 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -510,11 +512,17 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
                 if(istoken==true){
                     startActivity(startinttent);
                 }else{
-                    if(StringUtils.isBlank(systemConfig.Token())){
-                        activityWebWv.loadUrl(nonewdetil);
-                    }else {
-                        activityWebWv.loadUrl(newdetil);
-                    }
+                    // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(StringUtils.isBlank(systemConfig.Token())){
+                                activityWebWv.loadUrl(nonewdetil);
+                            }else {
+                                activityWebWv.loadUrl(newdetil);
+                            }
+                        }
+                    });
                 }
             }else{
                 if(userid.equals(systemConfig.UserId())){

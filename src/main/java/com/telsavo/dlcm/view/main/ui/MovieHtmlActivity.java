@@ -241,11 +241,17 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
                 if (istoken) {
                     startActivity(startinttent);
                 } else {
-                    if (StringUtils.isBlank(systemConfig.Token())) {
-                        activityWebWv.loadUrl(oldurl);
-                    } else {
-                        activityWebWv.loadUrl(url);
-                    }
+                    // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (StringUtils.isBlank(systemConfig.Token())) {
+                                activityWebWv.loadUrl(oldurl);
+                            } else {
+                                activityWebWv.loadUrl(url);
+                            }
+                        }
+                    });
                 }
             } else {
                 if (userid.equals(systemConfig.UserId())) {
@@ -427,7 +433,9 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -95,6 +95,11 @@ public class OtherUrlFragment extends BaseFragment {
         fragmentProWebWv.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int progress) {
+                // The views are null once onDestroyView has unbound them, while the page may
+                // still be loading.
+                if (fragmentProWebProgressbar == null) {
+                    return;
+                }
                 fragmentProWebProgressbar.setProgress(progress *100);
                 if (progress == 100){
                     fragmentProWebProgressbar.setVisibility(View.GONE);
@@ -169,7 +174,8 @@ public class OtherUrlFragment extends BaseFragment {
 
         @android.webkit.JavascriptInterface
         public void openImage(String json) {
-            // Bridge calls from pages on any other host are ignored.
+            // Bridge calls are ignored unless the top-level page is on the channel host. Frames
+            // inside that page pass too: the bridge is not told which frame called it.
             if (!isPageOnChannelHost()) {
                 return;
             }

@@ -221,11 +221,17 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (istoken) {
                     WebViewActivity.this.startActivity(startinttent);
                 } else {
-                    if (StringUtils.isBlank(systemConfig.Token())) {
-                        activityWebWv.loadUrl(oldurl);
-                    } else {
-                        activityWebWv.loadUrl(url);
-                    }
+                    // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (StringUtils.isBlank(systemConfig.Token())) {
+                                activityWebWv.loadUrl(oldurl);
+                            } else {
+                                activityWebWv.loadUrl(url);
+                            }
+                        }
+                    });
                 }
             } else {
                 if (userid.equals(systemConfig.UserId())) {
@@ -534,7 +540,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
