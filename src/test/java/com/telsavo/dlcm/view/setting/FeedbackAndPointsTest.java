@@ -116,6 +116,15 @@ public class FeedbackAndPointsTest extends AppTestBase {
         PullToRefreshListView list = jifen.findViewById(R.id.lv_xunjia);
         assertEquals(10, list.getRefreshableView().getAdapter().getCount());
         settle();
+        // A failed pull-up, and one the server refuses, end their indicator and page 2 is asked for again.
+        backend.failNext("getScoreList", 1);
+        list.startLoading();
+        settle();
+        JsonObject me = user("1001");
+        backend.state().getAsJsonArray("users").remove(me);
+        list.startLoading();
+        settle();
+        backend.state().getAsJsonArray("users").add(me);
         list.startLoading();
         waitUntil("page 2", () -> list.getRefreshableView().getAdapter().getCount() == 12);
 

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
@@ -27,10 +28,12 @@ import com.telsavo.dlcm.view.setting.ui.ZhangHuBDActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Follows and fans (SetGuanZhuActivity) and account binding (ZhangHuBDActivity). */
 public class FollowsAndBindingTest extends AppTestBase {
@@ -80,6 +83,37 @@ public class FollowsAndBindingTest extends AppTestBase {
         assertTrue(follows("1001", "1002"));
         row(fans, R.id.iv_touxiang).performClick();
         assertEquals("1002", follow(activity, AuthormediaActivity.class).getIntent().getStringExtra("author_id"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndRepliesAfterLeavingAreDropped() {
+        loginAs("1001");
+        for (int i = 0; i < 11; i++) { // 1001 and these follow each other: 12 follows, 12 fans
+            JsonObject u = user("1003").deepCopy();
+            u.addProperty("userid", "" + (2000 + i));
+            u.getAsJsonArray("follows").add("1001");
+            backend.state().getAsJsonArray("users").add(u);
+            user("1001").getAsJsonArray("follows").add("" + (2000 + i));
+        }
+        ActivityController<SetGuanZhuActivity> controller = Robolectric.buildActivity(SetGuanZhuActivity.class).setup();
+        SetGuanZhuActivity activity = controller.get();
+        for (Class<? extends Fragment> tab : Arrays.asList(SetGuanFragment.class, SetFenSiFragment.class)) {
+            activity.findViewById(tab == SetGuanFragment.class ? R.id.rb_lj_one : R.id.rb_lj_two).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            ListView list = list(activity, tab);
+            waitUntil("page 1", () -> list.getAdapter().getCount() == 10);
+            settle();
+            backend.failNext("getAttentionAndFan", 1);
+            ((PullToRefreshListView) list.getParent()).startLoading();
+            settle();
+            ((PullToRefreshListView) list.getParent()).startLoading();
+            waitUntil("page 2", () -> list.getAdapter().getCount() == 12);
+        }
+        backend.failNext("getAttentionAndFan", 1); // one reply fails, the other comes after the views are gone
+        ((PullToRefreshListView) list(activity, SetGuanFragment.class).getParent()).startLoading();
+        ((PullToRefreshListView) list(activity, SetFenSiFragment.class).getParent()).startLoading();
+        controller.pause().stop().destroy();
+        settle();
     }
 
     @Test

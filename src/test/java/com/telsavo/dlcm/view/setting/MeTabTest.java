@@ -2,13 +2,18 @@ package com.telsavo.dlcm.view.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
+import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.view.home.ui.HomeActivity;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.setting.ui.ShouCangActivity;
@@ -64,5 +69,17 @@ public class MeTabTest extends AppTestBase {
         home.findViewById(R.id.iv_qqlogin).performClick();
         TextView name = home.findViewById(R.id.setting_user_name);
         waitUntil("logged in header", () -> name.isShown() && "车评君".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aSignInReplyAfterTheTabIsGoneKeepsTheLogin() {
+        HomeActivity home = meTab();
+        home.findViewById(R.id.iv_qqlogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // signed in: thirdPartLogin is on its way
+        FragmentManager tabs = home.getSupportFragmentManager().findFragmentByTag("mainfragment").getChildFragmentManager();
+        Fragment me = tabs.findFragmentByTag("SettingFragment");
+        tabs.beginTransaction().remove(me).commitNow();
+        settle();
+        assertEquals("1002", new SystemConfig(home).UserId());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.webkit.WebView;
 
@@ -73,8 +74,13 @@ public class MyListsTest extends AppTestBase {
         browsed.set(0, new JsonPrimitive("10009"));
         browsed.add("10008");
         browsed.add("10001");
+        JsonObject noCover = backend.state().getAsJsonArray("news").get(8).getAsJsonObject().deepCopy(); // video 10009
+        noCover.addProperty("news_id", "90100");
+        noCover.addProperty("videoPic", "");
+        backend.state().getAsJsonArray("news").add(noCover);
+        browsed.add("90100");
         LLHostoryActivity history = Robolectric.buildActivity(LLHostoryActivity.class).setup().get();
-        waitUntil("3 rows", () -> list(history).getAdapter().getCount() == 3);
+        waitUntil("4 rows", () -> list(history).getAdapter().getCount() == 4);
         assertEquals("10009", row(history, 0).getNews_id());
         assertEquals("10001", row(history, 2).getNews_id());
 
@@ -83,6 +89,10 @@ public class MyListsTest extends AppTestBase {
         clickRow(history, 1);
         assertEquals("10008", follow(history, PhotoDetailActivity.class).getIntent().getStringExtra("news_id"));
         ListView list = list(history);
+        // Recycled for the video without a cover, the row keeps nothing of 10009's player.
+        View video = list.getAdapter().getView(0, null, list);
+        assertEquals("[三分钟看懂混动系统, 03:00]", visibleTexts(video.findViewById(R.id.follow_shipin)).toString());
+        assertEquals("[]", visibleTexts(list.getAdapter().getView(3, video, list).findViewById(R.id.follow_shipin)).toString());
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_touxiangimg).performClick();
         assertEquals("1002", follow(history, AuthormediaActivity.class).getIntent().getStringExtra("author_id"));
     }
@@ -104,7 +114,11 @@ public class MyListsTest extends AppTestBase {
         waitUntil("page 1", () -> list(shoucang).getAdapter().getCount() == 18);
         assertEquals("10009", row(shoucang, 0).getNews_id());
         settle();
-        ((PullToRefreshListView) shoucang.findViewById(R.id.xl_lishi)).startLoading();
+        PullToRefreshListView pull = shoucang.findViewById(R.id.xl_lishi);
+        backend.failNext("getMyScanOrSave", 1); // a failed pull-up leaves page 2 to ask for again
+        pull.startLoading();
+        settle();
+        pull.startLoading();
         waitUntil("page 2", () -> list(shoucang).getAdapter().getCount() == 20);
         controller.pause().resume();
         waitUntil("reloaded", () -> list(shoucang).getAdapter().getCount() == 18);

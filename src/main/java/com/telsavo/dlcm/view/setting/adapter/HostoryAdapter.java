@@ -208,8 +208,8 @@ public class HostoryAdapter extends BaseAdapter {
         LinearLayout ll_touxiangimg;
     }
     /**
-     * The player is set up only when time, url, cover and title are all non-blank. Otherwise the
-     * view is left as it was.
+     * The player is set up only when time, url, cover and title are all non-blank. Otherwise it gets
+     * this item's url and an empty controller, so a recycled row keeps nothing of the previous video.
      */
     private void setInfoMovie(LLHostoryActivity context,NiceVideoPlayer nv_shipin,String url,String time,String photourl,String title){
         if(StringUtils.isNotBlank(time)&&StringUtils.isNotBlank(url)&&StringUtils.isNotBlank(photourl)&&StringUtils
@@ -226,6 +226,9 @@ public class HostoryAdapter extends BaseAdapter {
             // The placeholder shows in the controller's cover image until the cover URL loads.
             Glide.with(context).load(photourl).placeholder(R.drawable.tuceng_020).crossFade().into(controller.imageView());
             nv_shipin.setController(controller);
+        } else {
+            nv_shipin.setUp(url, null);
+            nv_shipin.setController(new TxVideoPlayerController(context));
         }
     }
 

@@ -219,8 +219,8 @@ public class ShouCangAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets up the player only when time, url, cover and title are all non-blank. Otherwise the
-     * player is left as it was.
+     * Sets up the player only when time, url, cover and title are all non-blank. Otherwise it gets
+     * this item's url and an empty controller, so a recycled row keeps nothing of the previous video.
      */
     private void setInfoMovie(ShouCangActivity context, final NiceVideoPlayer nv_shipin, String video_url, String
             video_time, String videoPic, String title) {
@@ -239,6 +239,9 @@ public class ShouCangAdapter extends BaseAdapter {
             Glide.with(context).load(videoPic).placeholder(R.drawable.tuceng_020)
                     .crossFade().into(controller.imageView());
             nv_shipin.setController(controller);
+        } else {
+            nv_shipin.setUp(video_url, null);
+            nv_shipin.setController(new TxVideoPlayerController(context));
         }
     }
 }

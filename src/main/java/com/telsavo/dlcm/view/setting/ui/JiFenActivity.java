@@ -65,7 +65,7 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener,
     JiFenAdapter jiFenAdapter;
     /**
      * 1-based page number. Pull-down resets it to 1 and pull-up increments it before the request
-     * is sent, so it always names the page being requested.
+     * is sent, so it always names the page being requested; a failed pull-up lowers it again.
      */
     int page = 1;
     /**
@@ -121,7 +121,7 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener,
     public void OnResponsSuccess(Object tag, String response) {
         // tag is the method name passed to sendRequest, and the switch dispatches on it.
         String fun = tag.toString();
-        // When parseJson rejects the response, neither branch runs.
+        // When parseJson rejects the response, a score list reply counts as failed.
         if (ParseJosnUtil.parseJson(response, true, JiFenActivity.this)) {
             switch (fun) {
                 case "getScoreList":
@@ -168,15 +168,32 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener,
                     }
                     break;
             }
+        } else if (fun.equals("getScoreList")) {
+            onScoreListFailed();
         }
     }
 
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
         Log.e("OnResponseFault", "" + errorCode);
-        // A failed request only logs the code and shows the network status; the list is left
+        // A failed request logs the code and shows the network status; the list is left
         // unchanged.
         ParseJosnUtil.ShowNetStatus(this, errorCode);
+        if (tag.toString().equals("getScoreList")) {
+            onScoreListFailed();
+        }
+    }
+
+    /**
+     * A failed score list request ends both indicators, and a failed pull-up lowers page again so
+     * that the next pull-up asks for the same page.
+     */
+    private void onScoreListFailed() {
+        if (page > 1) {
+            page--;
+        }
+        lvXunjia.onPullDownRefreshComplete();
+        lvXunjia.onPullUpRefreshComplete();
     }
 
     @Override

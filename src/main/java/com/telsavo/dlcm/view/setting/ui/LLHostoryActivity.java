@@ -205,6 +205,9 @@ public class LLHostoryActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
             }
+        } else if (fun.equals("getMyScanOrSave") && page > 1) {
+            // A refused pull-up lowers page again, so the next one asks for the same page.
+            page--;
         }
     }
 
@@ -212,6 +215,10 @@ public class LLHostoryActivity extends BaseActivity implements View.OnClickListe
     public void OnResponseFault(Object tag, int errorCode) {
         Log.e("OnResponseFault", "" + errorCode);
         onLoad();
+        // A failed pull-up lowers page again, so the next one asks for the same page.
+        if (tag.toString().equals("getMyScanOrSave") && page > 1) {
+            page--;
+        }
         ParseJosnUtil.ShowNetStatus(this, errorCode);
     }
 

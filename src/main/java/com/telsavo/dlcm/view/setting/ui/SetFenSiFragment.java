@@ -52,7 +52,8 @@ public class SetFenSiFragment extends BaseFragment implements
      */
     List<GuanZhuBean.DataBean> listdate = new ArrayList<>();
     /**
-     * Pages are 1-based. Pull-down resets to 1, and pull-up increments before requesting.
+     * Pages are 1-based. Pull-down resets to 1, and pull-up increments before requesting; a failed
+     * pull-up lowers it again.
      */
     int page = 1;
     SystemConfig system;
@@ -106,6 +107,10 @@ public class SetFenSiFragment extends BaseFragment implements
     @Override
     public void OnResponsSuccess(Object tag, String response) {
         final String fun = tag.toString();
+        // onDestroyView unbound the views, so a reply arriving after it has nothing to show.
+        if (mlView == null) {
+            return;
+        }
         if (ParseJosnUtil.parseJson(response, true, getActivity())) {
             switch (fun) {
                 case "getAttentionAndFan":
@@ -145,6 +150,13 @@ public class SetFenSiFragment extends BaseFragment implements
                     }
                     break;
             }
+        } else if (fun.equals("getAttentionAndFan")) {
+            // A refused page ends both pulls too, and a refused pull-up lowers page again.
+            if (page > 1) {
+                page--;
+            }
+            mlView.onPullDownRefreshComplete();
+            mlView.onPullUpRefreshComplete();
         }
 
     }
@@ -153,7 +165,16 @@ public class SetFenSiFragment extends BaseFragment implements
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
         Log.e("OnResponseFault", errorCode + "");
+        // After onDestroyView the views are unbound and the fragment has left its activity, so a
+        // fault arriving then has nothing to show.
+        if (mlView == null) {
+            return;
+        }
         ParseJosnUtil.ShowNetStatus(getActivity(), errorCode);
+        // A failed pull-up lowers page again, so the next one asks for the same page.
+        if (tag.toString().equals("getAttentionAndFan") && page > 1) {
+            page--;
+        }
         mlView.onPullDownRefreshComplete();
         mlView.onPullUpRefreshComplete();
     }

@@ -402,6 +402,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     // nothing.
                     if (mloginBean.getStatusCode() == 200) {
                         LoginBean.DataBean b = mloginBean.getData();
+                        // After onDestroyView the views are unbound and the fragment has left its
+                        // activity: a login is still saved (the next onResume shows it), and
+                        // nothing is shown or opened.
+                        if (b != null && rlDenglusuccess == null) {
+                            if (b.getResultcode() == 1 && StringUtils.isNotBlank(b.getLink_mobile())) {
+                                system.setLoginDate(mloginBean);
+                            }
+                            break;
+                        }
                         if (b != null) {
                             if (b.getResultcode() == 1) {
                                 // A blank link_mobile means no bound phone. In that case the login

@@ -502,6 +502,9 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     break;
 
             }
+        } else if (fun.equals("getMyScanOrSave") && page > 1) {
+            // A refused pull-up lowers page again, so the next one asks for the same page.
+            page--;
         }
     }
 
@@ -543,6 +546,10 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     public void OnResponseFault(Object tag, int errorCode) {
         Log.e("OnResponseFault",""+errorCode);
         onLoad();
+        // A failed pull-up lowers page again, so the next one asks for the same page.
+        if (tag.toString().equals("getMyScanOrSave") && page > 1) {
+            page--;
+        }
         ParseJosnUtil.ShowNetStatus(ShouCangActivity.this,errorCode);
     }
 
