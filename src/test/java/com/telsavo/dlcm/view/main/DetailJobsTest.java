@@ -105,6 +105,7 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("comment count", () -> "0".equals(text(a, R.id.shipin_message_num)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_isnodate).getVisibility());
         waitUntil("view in history", () -> user("1001").getAsJsonArray("history").get(0).getAsString().equals("10013"));
+        settle();
 
         a.findViewById(R.id.tv_vv_shoucang).performClick();
         waitUntil("collected", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
