@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.base.MyApplication;
@@ -29,9 +31,13 @@ import com.telsavo.dlcm.view.release.ui.ComposeActivity;
 import com.telsavo.dlcm.view.release.ui.UploadHelpService;
 import com.telsavo.dlcm.view.selfmedia.ui.SelfmediaActivity;
 
+import net.zalnemex.uploadquene.http.MyOkHttpRequest;
+import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.FileItem;
+import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.UploadQuene;
 import net.zalnemex.uploadquene.upload.model.UploadModelImp;
 import net.zalnemex.uploadquene.upload.view.UploadActivity;
 import net.zalnemex.uploadquene.upload.view.UploadDetailActivity;
+import net.zalnemex.uploadquene.upload.view.adpater.UploadAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,17 +45,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 public class UploadQueueTest extends AppTestBase {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Locale locale = Locale.getDefault();
     private int startId;
 
     @Test
@@ -72,6 +85,7 @@ public class UploadQueueTest extends AppTestBase {
     @Test
     public void outboxShowsFailedPostResendsItsFileAndSwipeDeletesAnother() throws Exception {
         loginAs("1001");
+        Locale.setDefault(Locale.GERMANY); // progress is worked out where "0,5" is the decimal text
         backend.failNext("uploadUGCimg", 1);
         publish("山路", picture("a.jpg"));
         sent("picture failed", () -> states().equals("[3]"));
@@ -122,6 +136,80 @@ public class UploadQueueTest extends AppTestBase {
         waitUntil("outbox empty", () -> list.getAdapter().getCount() == 0);
     }
 
+    @Test
+    public void outboxDeleteConfirmedAfterTheListChangedTakesNoOtherRow() throws Exception {
+        loginAs("1001");
+        backend.failNext("issueUGC", 1);
+        publish("水路");
+        sent("text failed", () -> "3".equals(uploads().get(0).getUpstate()));
+        publish("河路"); // its start sends 水路 again while the delete dialog is open
+        UploadActivity outbox = openOutbox();
+        ListView list = outbox.findViewById(R.id.lv_upload);
+        ((SwipeMenuListView) list).openMenu(0).getChildAt(0).performClick();
+        sent("both sent", () -> uploads().isEmpty());
+        waitUntil("outbox refreshed", () -> list.getAdapter().getCount() == 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, posts("河路").size());
+    }
+
+    @Test
+    public void missingOrDeletedEntriesCrashNoUploadPart() {
+        loginAs("1001");
+        Robolectric.buildActivity(UploadDetailActivity.class).setup(); // started without its queue
+        Robolectric.buildActivity(UploadDetailActivity.class, new Intent().putExtra("uploads", "{\"mId\":\"1\"}")).setup(); // no files
+        ServiceController<UploadModelImp> model = Robolectric.buildService(UploadModelImp.class).create();
+        services.put("model", model);
+        model.get().onStartCommand(null, 0, 1); // a sticky restart
+        model.withIntent(new Intent().putExtra("uploads", "[{\"mId\":\"1\",\"baseInfoFlag\":2}]")).startCommand(0, 2); // text sent, no files
+        FileItem orphan = new FileItem(); // a file of no queue reports
+        orphan.setFileExtend("9_000");
+        orphan.setStatus(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().allMatch(l -> l.throwable == null));
+        // replies and a resend for a post deleted meanwhile
+        ServiceController<UploadHelpService> help = Robolectric.buildService(UploadHelpService.class).create();
+        services.put("help", help);
+        String reply = "{\"statusCode\":200,\"message\":\"ok\",\"data\":{\"ugc_id\":\"5\"}}";
+        assertEquals("5", help.get().onSendSuccess("9", reply).get("ugc_id"));
+        help.get().sendBroadcast(new Intent("net.zalnemex.uploadquene").putExtra("upload_status", 2).putExtra("upload_type", 1)
+                .putExtra("upload_id", "9").putExtra("requestresult", reply));
+        help.get().sendBroadcast(new Intent("net.zalnemex.upload.repeat").putExtra("sendType", 1).putExtra("upId", "9"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fileUploadSendsTheAppKeyHeaders() throws Exception {
+        List<String> keys = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
+        server.createContext("/", ex -> {
+            keys.add(ex.getRequestHeaders().getFirst("APP-Key") + " " + ex.getRequestHeaders().getFirst("APP-Secret"));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        Map<String, Object> params = new HashMap<>();
+        params.put("fun", "uploadUGCimg");
+        Map<String, String> file = new HashMap<>();
+        file.put("img", picture("a.jpg").getPath());
+        new MyOkHttpRequest(RuntimeEnvironment.getApplication(), "1", params, file, "", "http://localhost:" + server.getAddress().getPort() + "/", null);
+        waitUntil("upload received", () -> !keys.isEmpty());
+        server.stop(0);
+        assertEquals("[APP_KEY_PLACEHOLDER APP_SECRET_PLACEHOLDER]", keys.toString());
+    }
+
+    @Test
+    public void recycledOutboxRowDropsTheThumbnailOfItsLastQueue() {
+        UploadQuene sending = new UploadQuene();
+        FileItem video = new FileItem();
+        video.setFileUrl(Collections.singletonMap("img", "/sdcard/v.mp4"));
+        video.setStatus(1);
+        sending.setFileItems(Collections.singletonList(video));
+        UploadAdapter rows = new UploadAdapter(Robolectric.buildActivity(UploadActivity.class).setup().get(), Arrays.asList(sending, new UploadQuene()));
+        View row = rows.getView(1, rows.getView(0, null, null), null);
+        assertEquals(R.drawable.tuceng_05, shadowOf(((ImageView) row.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
+    }
+
     /** Compose and publish a post (a text block, then the pictures) as the topic dialog opens it. */
     private void publish(String title, File... pictures) {
         ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class,
@@ -170,6 +258,7 @@ public class UploadQueueTest extends AppTestBase {
     @After
     public void stopServices() {
         services.values().forEach(ServiceController::destroy);
+        Locale.setDefault(locale);
     }
 
     private static List<KoUpload> uploads() {

@@ -145,7 +145,7 @@ public class MyOkHttpRequest {
 
 
             // These 60 s timeouts configure the library call, which is used here only to build the
-            // multipart body. The request actually sent below is built separately.
+            // multipart body and headers. The request actually sent below is built separately.
             long mTimeOut = (long) 60000;
             RequestCall requestCall = builder.build();
             requestCall.connTimeOut(mTimeOut);
@@ -206,6 +206,7 @@ public class MyOkHttpRequest {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(url)
+                    .headers(call4.request().headers())
                     .post(progressbody)
                     .tag(tag)
                     .build();

@@ -124,7 +124,7 @@ public class PhotoUploadController {
         // the first file with status 0, or null.
         FileItem imageItem = null;
         for (UploadQuene uploadQueue : mUploadingUploadQueueList) {
-            if (uploadQueue == loadQueue) {
+            if (uploadQueue == loadQueue && uploadQueue.getFileItems() != null) {
                 List<FileItem> ImagesTmp =  uploadQueue.getFileItems();
                 for(FileItem image:ImagesTmp){
                     if (image.getStatus()==0){
@@ -159,7 +159,8 @@ public class PhotoUploadController {
         UploadQuene mUploadQueue = null;
         for (UploadQuene uploadQueue : mUploadingUploadQueueList) {
            List<FileItem> fileItemList =uploadQueue.getFileItems();
-            for(int j=0;j<fileItemList.size();j++) {
+            // A queue of base info only has no file list.
+            for(int j=0;fileItemList!=null&&j<fileItemList.size();j++) {
                 if (fileItemList.get(j).getFileExtend().equals(fileItem.getFileExtend())){
                     mUploadQueue = uploadQueue;
                     return  mUploadQueue;

@@ -12,8 +12,10 @@ import com.google.gson.reflect.TypeToken;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -80,7 +82,8 @@ public class UploadModelImp extends Service {
 
                 mPhotoUploadController.clearUploadQuene();
                 uploadQueues = null;
-                if (intent.hasExtra("uploads")) {
+                // A sticky restart after the process was killed delivers no intent.
+                if (intent != null && intent.hasExtra("uploads")) {
                     String json = intent.getStringExtra("uploads");
                     mUrl = intent.getStringExtra("upload_url");
                     uploadQueues = new Gson().fromJson(json, new TypeToken<List<UploadQuene>>() {
@@ -232,7 +235,7 @@ public class UploadModelImp extends Service {
                 if (event.getStatus() != 0) {
                     UploadQuene currentUpload = mPhotoUploadController
                             .getParentItem(fileItem);
-                    List<FileItem> fileItemList = currentUpload.getFileItems();
+                    List<FileItem> fileItemList = currentUpload == null ? null : currentUpload.getFileItems();
                     int curImgIndx = getReportIndex(fileItemList, fileItem);
                     if (currentUpload != null && curImgIndx != -1) {
                         boolean islast=false;
@@ -477,7 +480,7 @@ public class UploadModelImp extends Service {
                     long prognumbers = load.getPrognumbers();
                     prognumbers = prognumbers + updateBytes;
                     load.setPrognumbers(prognumbers);
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String num = df.format((float) prognumbers / totalbyte);
                     float lprogress = Float.valueOf(num) * 100;
                     int progress = (int) lprogress;

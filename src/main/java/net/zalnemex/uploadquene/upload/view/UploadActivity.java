@@ -98,6 +98,7 @@ public class UploadActivity extends Activity implements View.OnClickListener, Ad
                 int upstate=mUploadQuene.get(position).getBaseInfoFlag();
                 int filestate=mUploadQuene.get(position).getFilelistUpFlag();
                 if(upstate!=1&&filestate!=1) {
+                    final UploadQuene swiped = mUploadQuene.get(position);
                     AlertDialog.Builder builder = new AlertDialog.Builder(UploadActivity.this);
                     // 设置参数
                     builder.setMessage("确定要删除吗？");
@@ -105,10 +106,10 @@ public class UploadActivity extends Activity implements View.OnClickListener, Ad
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
-                            // The id is read before the row is removed, because position refers to
-                            // the row that was swiped before the dialog opened.
-                            String upId = mUploadQuene.get(position).getmId();
-                            mUploadQuene.remove(position);
+                            // The swiped entry is taken, not its position: a refresh while the
+                            // dialog is open may have moved or removed the rows.
+                            String upId = swiped.getmId();
+                            mUploadQuene.remove(swiped);
                             mAdapter.notifyDataSetChanged();
                             Intent intent=new Intent();
                             // The upload side is told which entry to drop. setPackage limits

@@ -35,7 +35,7 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
     private FileUploadAdapter mAdapter;
     private UploadQuene mUploadQuene;
     private TextView empty;
-    private List<FileItem> fileItemList;
+    private List<FileItem> fileItemList = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
         lv_filelist.setEmptyView(empty);
         Intent intent = getIntent();
         String info = intent.getStringExtra("uploads");
-        // Without the "uploads" extra, mUploadQuene stays null, and the receiver checks for that
-        // before refreshing.
+        // Without the "uploads" extra, mUploadQuene stays null and the list empty, and the receiver
+        // checks for that before refreshing.
         if (info != null && !info.isEmpty()) {
             mUploadQuene=new Gson().fromJson(info,UploadQuene.class);
             // The list is created once and then cleared. The adapter and the receiver must share
@@ -70,11 +70,13 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
                 fileItemList=new ArrayList<>();
             }
             fileItemList.clear();
-            for(FileItem fileItem:mUploadQuene.getFileItems()){
-                // Files with status 2 (success) are hidden, so only waiting, uploading and failed
-                // files are shown.
-                if(fileItem.getStatus()!=2){
-                    fileItemList.add(fileItem);
+            if(mUploadQuene.getFileItems()!=null) { // none for a queue of base info only
+                for(FileItem fileItem:mUploadQuene.getFileItems()){
+                    // Files with status 2 (success) are hidden, so only waiting, uploading and
+                    // failed files are shown.
+                    if(fileItem.getStatus()!=2){
+                        fileItemList.add(fileItem);
+                    }
                 }
             }
         }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -112,6 +115,25 @@ public class ReleaseTest extends AppTestBase {
         assertTrue("UploadHelpService started", shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .anyMatch(i -> i.getComponent().getClassName().equals(UploadHelpService.class.getName())));
         assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void recordingStartsAndStopsAfterTheScreenWasHidden() {
+        RecordVideoActivity camera = Robolectric.buildActivity(RecordVideoActivity.class).setup().get();
+        hideAndShow(camera);
+        camera.findViewById(R.id.btnRecoder).performClick();
+        hideAndShow(camera);
+        camera.findViewById(R.id.btnRecoder).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+    }
+
+    /** Home and back: the system destroys and creates the camera's surface again. */
+    private static void hideAndShow(RecordVideoActivity camera) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.surfaceView1)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceDestroyed(holder);
+            c.surfaceCreated(holder);
+        }
     }
 
     /** Types into a text block as its row (drawn by ComposeAdapter) takes it. */

@@ -115,8 +115,10 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
                                         // greenDAO's unique() returns null when no row matches and
                                         // throws when several match.
                                         KoUpload koUpload = koUploadDao.queryBuilder().where(KoUploadDao.Properties.Id.eq(id)).unique();
-                                        koUpload.setUpstate("2");
-                                        koUploadDao.insertOrReplace(koUpload);
+                                        if (koUpload != null) { // null once the post was deleted
+                                            koUpload.setUpstate("2");
+                                            koUploadDao.insertOrReplace(koUpload);
+                                        }
                                         break;
                                     case 2:
                                         // Files are matched by content number alone, so that
@@ -192,6 +194,7 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
                 int sendType = intent.getIntExtra("sendType", 0);
                 String upId = intent.getStringExtra("upId");
                 KoUpload koUpload = koUploadDao.queryBuilder().where(KoUploadDao.Properties.Id.eq(upId)).unique();
+                if (koUpload == null) return; // the post was deleted meanwhile
                 // Base info that was already sent keeps state 2, so a retry does not send it
                 // again.
                 if (!koUpload.getUpstate().equals("2")) {
@@ -411,8 +414,10 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
                 String ugc_id = "" + composeResultBean.getData().getUgc_id();
                 map.put("ugc_id", ugc_id);
                 KoUpload koUpload = koUploadDao.queryBuilder().where(KoUploadDao.Properties.Id.eq(id)).unique();
-                koUpload.setUgc_id(ugc_id);
-                koUploadDao.insertOrReplace(koUpload);
+                if (koUpload != null) { // null once the post was deleted during its upload
+                    koUpload.setUgc_id(ugc_id);
+                    koUploadDao.insertOrReplace(koUpload);
+                }
             }
         }
         return map;

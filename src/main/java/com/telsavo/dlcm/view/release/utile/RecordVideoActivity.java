@@ -85,8 +85,7 @@ public class RecordVideoActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Each is null-checked because surfaceDestroyed may already have cleared the recorder and
-		// the camera.
+		// Each is null-checked because surfaceDestroyed may already have released the camera.
 		if (mRecorder != null)
 			mRecorder.release();
 		if (mCamera != null)
@@ -129,9 +128,9 @@ public class RecordVideoActivity extends Activity {
 
 
 		public void surfaceDestroyed(SurfaceHolder arg0) {
-			surfaceView = null;
+			// The view and the recorder stay for when the surface comes back; onDestroy
+			// releases the recorder.
 			surfaceHolder = null;
-			mRecorder = null;
 
 			releaseCamera();
 
@@ -171,6 +170,7 @@ public class RecordVideoActivity extends Activity {
 				} catch (Exception e) {
 					MobclickAgent.reportError(RecordVideoActivity.this, "开启相机错误"+e);
 					e.printStackTrace();
+					return; // nothing records: no recording state, no timer
 				}
 				mRecorder.isRecording = true;
 				initTimer(500);

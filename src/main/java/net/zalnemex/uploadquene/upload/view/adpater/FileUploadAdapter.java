@@ -118,6 +118,11 @@ public class FileUploadAdapter extends BaseAdapter {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(vediourl);
         Bitmap bitmap = mmr.getFrameAtTime();
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

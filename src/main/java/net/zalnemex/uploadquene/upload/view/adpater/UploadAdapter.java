@@ -76,7 +76,9 @@ public class UploadAdapter extends BaseAdapter {
         UploadQuene item = uploadQuenes.get(position);
         List<FileItem> fileItem = item.getFileItems();
         // Every file with status 1 is loaded into the same row image in turn. The last such file
-        // is the last request made.
+        // is the last request made. A recycled row first goes back to the layout's image.
+        Glide.clear(holder.iv_status);
+        holder.iv_status.setImageResource(R.drawable.tuceng_05);
         if (fileItem != null && fileItem.size() > 0) {
             for (int i = 0; i < fileItem.size(); i++) {
                 if (fileItem.get(i).getStatus() == 1) {
@@ -120,6 +122,11 @@ public class UploadAdapter extends BaseAdapter {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(vediourl);
         Bitmap bitmap = mmr.getFrameAtTime();
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
