@@ -30,12 +30,17 @@ import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
 import com.telsavo.dlcm.view.main.ui.PhotoDetailActivity;
 
+import com.ty.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 public class AuthormediaTest extends AppTestBase {
 
@@ -117,6 +122,46 @@ public class AuthormediaTest extends AppTestBase {
         assertEquals("三分钟看懂混动系统", title(a, 2));
         list(a).performItemClick(null, 3, 3);
         assertEquals("10009", follow(a, MovieAcitivity.class).getIntent().getStringExtra("news_id"));
+    }
+
+    /** A video without a cover, bound to the row that showed another video, shows none of that video. */
+    @Test
+    public void recycledVideoRowKeepsNothingOfTheLastVideo() {
+        JsonArray news = backend.state().getAsJsonArray("news");
+        JsonObject blank = news.get(8).getAsJsonObject().deepCopy(); // 10009, a video of 1002
+        blank.addProperty("news_id", "30009");
+        blank.addProperty("videoPic", "");
+        blank.addProperty("title", "无封面");
+        news.add(blank);
+        AuthormediaActivity a = open("1002");
+        View row = null;
+        for (String id : new String[]{"10009", "30009"}) {
+            for (int i = 0; i < rows(a).getCount(); i++) {
+                if (id.equals(((AouthMediaBean.DataBean.NewslistBean) rows(a).getItem(i)).getNews_id())) {
+                    row = rows(a).getView(i, row, list(a));
+                }
+            }
+        }
+        assertEquals("[]", visibleTexts(row.findViewById(R.id.mmt_shipin)).toString());
+    }
+
+    /** Leaving before the author's news arrive: the late reply finds no views and changes nothing. */
+    @Test
+    public void leavingBeforeTheNewsArriveIsQuiet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthormediaActivity.class).putExtra("author_id", "1002");
+        ActivityController<AuthormediaActivity> c;
+        synchronized (backend) { // the backend answers only when the test lets it
+            c = Robolectric.buildActivity(AuthormediaActivity.class, intent).setup();
+        }
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (d.runningCallsCount() > 0) {
+            Thread.sleep(20); // until the author's reply is in, not yet handled
+        }
+        synchronized (backend) {
+            shadowOf(getMainLooper()).idle(); // the news tab asks for its news
+            c.pause().stop().destroy();
+        }
+        settle();
     }
 
     private static String title(AuthormediaActivity a, int row) {

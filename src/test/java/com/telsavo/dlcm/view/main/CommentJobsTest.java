@@ -90,6 +90,9 @@ public class CommentJobsTest extends AppTestBase {
         PinglunListActivity a = openList("10001");
         waitUntil("page 1", () -> list.getCount() == 10);
         settle();
+        backend.failNext("getCommentList", 1); // the failed pull-up's page comes with the next one
+        ((PullToRefreshListView) a.findViewById(R.id.lv_pll)).startLoading();
+        settle();
         ((PullToRefreshListView) a.findViewById(R.id.lv_pll)).startLoading();
         waitUntil("page 2", () -> list.getCount() == 11);
 
@@ -108,6 +111,34 @@ public class CommentJobsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("deleted", () -> list.getCount() == 10 && item("30001") == null);
         assertEquals(null, likes("30001"));
+    }
+
+    /** Both deletes sent before either reply: each reply removes its own comment. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnComments() {
+        addComments(backend, "10001", 2);
+        find(backend, "comments", "cmt_id", "41000").addProperty("cmt_userid", "1001");
+        find(backend, "comments", "cmt_id", "41001").addProperty("cmt_userid", "1001");
+        loginAs("1001");
+        openList("10001");
+        waitUntil("comments", () -> list.getCount() == 4);
+        View first = row("41001", R.id.tv_delet), second = row("41000", R.id.tv_delet);
+        for (View delete : new View[]{first, second}) {
+            delete.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitUntil("both deleted", () -> likes("41000") == null && likes("41001") == null);
+        settle();
+        assertEquals(2, list.getCount());
+        assertEquals(null, item("41000"));
+    }
+
+    /** A reply the app rejects (the item is gone) still ends the pull-down. */
+    @Test
+    public void rejectedListReplyStopsTheRefresh() {
+        PinglunListActivity a = openList("99999");
+        settle();
+        assertEquals(0, ((PullToRefreshListView) a.findViewById(R.id.lv_pll)).getChildAt(0).getLayoutParams().height);
     }
 
     @Test

@@ -189,11 +189,22 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存在"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("图片已保存在".length()));
         assertTrue(Arrays.equals(backend.file("photo10008b.png"), Files.readAllBytes(saved.toPath())));
+        assertTrue(saved.delete() && saved.mkdir()); // the file can't be written now: the save fails
+        a.findViewById(R.id.iv_xiazai).performClick();
+        waitUntil("failed download", () -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
 
         a.findViewById(R.id.title_right_img).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_wx_friend_lay).performClick();
         waitUntil("points for the share", () -> scores(user("1001")) == 2);
+    }
+
+    /** A photo set that is gone: no pictures, and the download button does nothing. */
+    @Test
+    public void downloadWithoutPicturesDoesNothing() {
+        PhotoDetailActivity a = open(PhotoDetailActivity.class, "news_id", "99999");
+        settle();
+        a.findViewById(R.id.iv_xiazai).performClick(); // no picture to index
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -151,6 +153,57 @@ public class FeedJobsTest extends AppTestBase {
                 assertEquals(type.equals("1002") || type.equals("1006") ? 0 : 1, opened.getIntExtra("issave", -1));
             }
         }
+    }
+
+    /** Rows bound again: an activity without images, a video without a cover and a d1cm video show only their own. */
+    @Test
+    public void recycledRecommendRowsShowOnlyTheirOwnItem() {
+        news("10007").add("imagelist", new JsonArray());
+        news("10010").addProperty("videoPic", "");
+        HomeActivity home = launch();
+        settle();
+        ListView lv = list(page(home, RecommendFragment.class), R.id.hm_mylistview);
+        int video = 0, external = 0;
+        for (int i = 1; i <= rows(lv); i++) {
+            String id = ((RecommendBean.DataBean) lv.getAdapter().getItem(i)).getNews_id();
+            lv.getAdapter().getView(i, null, lv);
+            video = id.equals("10009") ? i : video;
+            external = id.equals("10010") ? i : external;
+        }
+        View row = lv.getAdapter().getView(video, null, lv);
+        row = lv.getAdapter().getView(external, row, lv);
+        assertEquals("[]", visibleTexts(row.findViewById(R.id.nv_shipin)).toString());
+        row = lv.getAdapter().getView(video, row, lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.nvp_title)).getText().toString());
+    }
+
+    /** Failed pulls: a pull-up's page comes again, a pull-down's cleared list shows cleared; rejected replies end the spinners. */
+    @Test
+    public void feedsKeepTheirPageAndStopSpinningWhenARequestFails() {
+        HomeActivity home = launch();
+        settle();
+        PullToRefreshListView pull = page(home, RecommendFragment.class).getView().findViewById(R.id.hm_mylistview);
+        PullToRefreshListView own = page(home, OtherSelfFragment.class).getView().findViewById(R.id.hm_mylistview);
+        backend.failNext("getNewsList", 1);
+        pull.startLoading();
+        settle();
+        pull.startLoading();
+        settle();
+        assertEquals(15, rows(pull.getRefreshableView()));
+
+        backend.failNext("getNewsList", 1);
+        pull.doPullRefreshing(true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertEquals(0, rows(pull.getRefreshableView()));
+
+        backend.state().getAsJsonArray("news").add(new JsonObject()); // the server now answers with an error code
+        pull.startLoading();
+        own.doPullRefreshing(true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
+        assertEquals(0, own.getChildAt(0).getLayoutParams().height);
     }
 
     @Test

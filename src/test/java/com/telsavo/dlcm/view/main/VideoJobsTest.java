@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.view.main.modle.CommentBean;
+import com.telsavo.dlcm.view.main.modle.VideoDetailBean;
 import com.telsavo.dlcm.view.main.ui.AnthorMovieAcitivity;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
 import com.telsavo.dlcm.view.main.ui.PinglunActivity;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 public class VideoJobsTest extends AppTestBase {
 
@@ -81,6 +85,14 @@ public class VideoJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_wx_kongjian_lay).performClick();
         waitUntil("points for the share", () -> scores(user("1001")) == 2);
+    }
+
+    /** The detail bean with its video set can be written out whole (as into an Intent). */
+    @Test
+    public void videoDetailWithItsDataSerializes() throws Exception {
+        VideoDetailBean bean = new VideoDetailBean();
+        bean.setData(new VideoDetailBean.DataBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
     }
 
     /** Load more appends page 2; back from writing a comment, page 1 comes again with the new comment on top. */

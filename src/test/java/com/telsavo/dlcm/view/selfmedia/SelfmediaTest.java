@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.telsavo.dlcm.AppTestBase;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.utils.XListView;
@@ -23,6 +26,7 @@ import com.telsavo.dlcm.view.selfmedia.ui.SelfmediaActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SelfmediaTest extends AppTestBase {
@@ -88,6 +92,37 @@ public class SelfmediaTest extends AppTestBase {
         waitUntil("row gone", () -> rows(a).getCount() == 2);
         assertFalse(hasNews("10017"));
         assertEquals("发布内容(2)", ((TextView) a.findViewById(R.id.dy_content_num)).getText().toString());
+    }
+
+    /** Two own videos, the newer without a cover: bound to the other's row, it shows none of that video. */
+    @Test
+    public void recycledVideoRowKeepsNothingOfTheLastVideo() {
+        JsonArray news = backend.state().getAsJsonArray("news");
+        for (String id : new String[]{"30009", "30010"}) {
+            JsonObject video = news.get(8).getAsJsonObject().deepCopy(); // 10009
+            video.addProperty("news_id", id);
+            video.addProperty("author_id", "1001");
+            news.add(video);
+        }
+        news.get(news.size() - 1).getAsJsonObject().addProperty("videoPic", "");
+        news.get(news.size() - 1).getAsJsonObject().addProperty("title", "无封面");
+        SelfmediaActivity a = open();
+        View row = rows(a).getView(1, null, list(a)); // 30009, then 30010 in the same row
+        row = rows(a).getView(0, row, list(a));
+        assertEquals("[]", visibleTexts(row.findViewById(R.id.zmt_shipin)).toString());
+    }
+
+    /** Leaving before the own posts arrive: the late reply finds no views and changes nothing. */
+    @Test
+    public void leavingBeforeThePostsArriveIsQuiet() {
+        loginAs("1001");
+        synchronized (backend) { // the backend answers only once the screen is gone
+            ActivityController<SelfmediaActivity> c = Robolectric.buildActivity(SelfmediaActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SelfmediaActivity.class)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

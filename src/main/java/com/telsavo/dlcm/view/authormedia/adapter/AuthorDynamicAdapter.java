@@ -258,8 +258,8 @@ public class AuthorDynamicAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Configures the player only when all four values are non-blank. Otherwise a recycled player
-	 * keeps its previous setup.
+	 * Configures the player only when all four values are non-blank. Otherwise it gets this
+	 * item's URL and an empty controller, so a recycled player keeps nothing of its previous setup.
 	 */
 	private void setInfoMovie(DynamicAouFragment con,NiceVideoPlayer nv_shipin, String video_url, String video_time, String videoPic, String title)
 	{
@@ -288,6 +288,11 @@ public class AuthorDynamicAdapter extends BaseAdapter {
 					.crossFade()
 					.into(controller.imageView());
 			nv_shipin.setController(controller);
+		}
+		else
+		{
+			nv_shipin.setUp(video_url, null);
+			nv_shipin.setController(new TxVideoPlayerController(con.getActivity()));
 		}
 
 	}

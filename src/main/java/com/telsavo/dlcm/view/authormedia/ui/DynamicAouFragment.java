@@ -140,13 +140,15 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
     @Override
     public void onRefresh() {
         datas.clear();
+        adapter.refreshData(datas, author_img);
         page = 1;
         getAuthorNews();
     }
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and only goes back to 1 on refresh.
+        // The page advances before the request; it goes back one if the request fails and to 1
+        // on refresh.
         page++;
         getAuthorNews();
     }
@@ -314,7 +316,10 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
                         num = aouthMediaBean.getData().getTotalcount();
                         // The count comes from the server's total, not from the number of loaded
                         // rows.
-                        dyContentNum.setText("发布内容(" + num + ")");
+                        // The view is gone when the reply comes after onDestroyView.
+                        if (dyContentNum != null) {
+                            dyContentNum.setText("发布内容(" + num + ")");
+                        }
                         // Page 1 replaces the list and later pages append. onRefresh also clears,
                         // but the first load reaches here with page 1 as well.
                         if (page == 1) {
@@ -358,6 +363,9 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
         onLoad();
+        if (tag.toString().equals("getAuthorNews") && page > 1) {
+            page--;
+        }
         Log.e("OnResponseFault", "" + errorCode + "");
         ParseJosnUtil.ShowNetStatus(getActivity(), errorCode);
     }

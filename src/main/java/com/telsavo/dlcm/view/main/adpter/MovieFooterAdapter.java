@@ -247,9 +247,11 @@ public class MovieFooterAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes the row at i, the position it had when it was bound, once the server returns 200.
+     * Removes the comment that row i showed when it was bound, once the server returns 200. The
+     * comment itself is kept, since earlier removals may have moved it to another position.
      */
     private void delComment(String cmt_id, final int i, final String newsid) {
+        final CommentBean.DataBean.CommentlistBean row = listdate.get(i);
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userid", system.UserId());
@@ -271,7 +273,7 @@ public class MovieFooterAdapter extends BaseAdapter {
                                         deleteBean = new LikeBean();
                                     }
                                     if (deleteBean.getStatusCode() == 200) {
-                                        listdate.remove(i);
+                                        listdate.remove(row);
                                         notifyDataSetChanged();
                                     }
                                     break;
@@ -288,10 +290,11 @@ public class MovieFooterAdapter extends BaseAdapter {
 
     /**
      * i is the new like state (1 like, 0 unlike), sent as liketype and stored as likestate on
-     * success. i1 is the row position. The count is taken from the server reply, not counted
-     * locally.
+     * success. i1 is the row position; the comment there is kept, as a removal may move it. The
+     * count is taken from the server reply, not counted locally.
      */
     private void likeComment(final int i, String cmt_id, final TextView view, final int i1) {
+        final CommentBean.DataBean.CommentlistBean row = listdate.get(i1);
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userid", system.UserId());
@@ -313,8 +316,8 @@ public class MovieFooterAdapter extends BaseAdapter {
                                         likeBean = new LikeBean();
                                     }
                                     if (likeBean.getStatusCode() == 200) {
-                                        listdate.get(i1).setLikecount(likeBean.getData().getLikecount());
-                                        listdate.get(i1).setLikestate(i);
+                                        row.setLikecount(likeBean.getData().getLikecount());
+                                        row.setLikestate(i);
                                         notifyDataSetChanged();
                                     }
                                     break;

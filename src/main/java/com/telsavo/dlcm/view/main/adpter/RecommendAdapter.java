@@ -199,9 +199,11 @@ public class RecommendAdapter extends BaseAdapter implements TxVideoPlayerContro
 			holder.rmShipinLayout.setVisibility(View.VISIBLE);
 			holder.rl_pinglun2.setVisibility(View.VISIBLE);
 			// For a source containing "d1cm", the row gets no title text and no click listener
-			// here, and iscontent is passed to the controller.
+			// here (a recycled row drops its old ones), and iscontent is passed to the controller.
 			if (news_source.contains("d1cm")) {
 				iscontent = true;
+				holder.nvp_title.setText("");
+				holder.nv_shipin.setOnClickListener(null);
 			}else {
 				holder.nvp_title.setText(title);
 				// The position tag lets the fragment's shared click handler find which item was
@@ -214,13 +216,20 @@ public class RecommendAdapter extends BaseAdapter implements TxVideoPlayerContro
 			
 		}else if (news_type.equals("1006")){
 			holder.rm_huodong_layout.setVisibility(View.VISIBLE);
-			// This reads the first image, so this type relies on imagelist holding at least one
-			// entry.
-			ImageManager.getInstance(parent.getContext()).loadUrlImage(imgData.get(0).getImg_url(), holder.rm_huodong);
+			// This reads the first image; an item without one shows none.
+			if (number > 0) {
+				ImageManager.getInstance(parent.getContext()).loadUrlImage(imgData.get(0).getImg_url(), holder.rm_huodong);
+			} else {
+				Glide.clear(holder.rm_huodong);
+			}
 		}else if (news_type.equals("1002")) {
 			holder.rmGuanggaoLayout.setVisibility(View.VISIBLE);
-			// This also reads the first image, so it needs a non-empty imagelist.
-			ImageManager.getInstance(parent.getContext()).loadUrlImage(imgData.get(0).getImg_url(), holder.rm_guanggao);
+			// This also reads the first image, or shows none.
+			if (number > 0) {
+				ImageManager.getInstance(parent.getContext()).loadUrlImage(imgData.get(0).getImg_url(), holder.rm_guanggao);
+			} else {
+				Glide.clear(holder.rm_guanggao);
+			}
 		}else {
 			holder.rmWenzhangLayout.setVisibility(View.VISIBLE);
 			holder.rmTitle.setVisibility(View.VISIBLE);
@@ -303,7 +312,8 @@ public class RecommendAdapter extends BaseAdapter implements TxVideoPlayerContro
 	 */
 	private void setInfoMovie(RecommendFragment fragment, NiceVideoPlayer nv_shipin,String videoUrl,String videoTime,String videoImagePath,String title,boolean iscontent,String newsId,String newsSource,String newsDetial) {
 		// The player is set up only when duration, URL, cover image and title are all non-blank.
-		// Otherwise the player view is left as it was.
+		// Otherwise it gets this item's URL and an empty controller, so a recycled row keeps
+		// nothing of the previous item's video.
 		if (StringUtils.isNotBlank(videoTime)
 				&& StringUtils.isNotBlank(videoUrl)
 				&& StringUtils.isNotBlank(videoImagePath)
@@ -331,6 +341,9 @@ public class RecommendAdapter extends BaseAdapter implements TxVideoPlayerContro
 					.crossFade()
 					.into(controller.imageView());
 			nv_shipin.setController(controller);
+		} else {
+			nv_shipin.setUp(videoUrl, null);
+			nv_shipin.setController(new TxVideoPlayerController(fragment.getActivity()));
 		}
 	}
 

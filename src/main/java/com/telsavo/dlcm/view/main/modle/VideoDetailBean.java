@@ -49,7 +49,7 @@ public class VideoDetailBean implements Serializable {
      * including counts, times and flags, so callers parse them and must expect null for anything
      * not set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String author_id;
         private String author_name;
@@ -303,7 +303,7 @@ public class VideoDetailBean implements Serializable {
          * relatedword, author_image, attentionstate, pic1 to pic3 or relatedcount, but it adds
          * imagelist. Values under those missing names have nowhere to go here.
          */
-        public static class RelatedvideolistBean {
+        public static class RelatedvideolistBean implements Serializable {
 
             private String news_id;
             private String title;

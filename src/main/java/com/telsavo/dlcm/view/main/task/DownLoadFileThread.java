@@ -71,10 +71,10 @@ public class DownLoadFileThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            apkFilePath1 = "";
         }
-        // Sent whether or not the download succeeded. obj stays empty if the failure came before
-        // the path was built, otherwise it holds the path of a possibly partial file.
+        // Sent whether or not the download succeeded. obj holds the saved file's path, or stays
+        // empty when the download failed.
         msg.what = DOWN_OVER;
         msg.obj = apkFilePath1;
         msg.sendToTarget();

@@ -479,7 +479,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
         lvShipinabout.setAdapter(listadapter);
 
         // Pull-to-refresh is off; only load-more pages forward. page is raised before the request
-        // is sent.
+        // is sent, and lowered again if the request fails.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
@@ -493,8 +493,8 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
     @Override
     public void OnResponsSuccess(Object tag, String response) {
         // Responses are routed by tag, and each tag is the same string passed to sendRequest by
-        // the matching request method, so renaming one side breaks dispatch. Nothing here runs
-        // unless ParseJosnUtil.parseJson accepts the body first.
+        // the matching request method, so renaming one side breaks dispatch. Nothing in the switch
+        // runs unless ParseJosnUtil.parseJson accepts the body first.
         if (ParseJosnUtil.parseJson(response, false,this)) {
             switch (tag.toString()) {
                 case "getVideoDetail":
@@ -614,6 +614,9 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
             }
+        } else if (tag.toString().equals("getCommentList")) {
+            // A rejected comment page stops the load-more indicator too.
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -658,7 +661,10 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
     @Override
     public void OnResponseFault(Object tag, int etp) {
         // This stops both indicators on network failure too, so the load-more spinner does not
-        // hang.
+        // hang, and a failed load-more gives its page back.
+        if (tag.toString().equals("getCommentList") && page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         ParseJosnUtil.ShowNetStatus(this, etp);

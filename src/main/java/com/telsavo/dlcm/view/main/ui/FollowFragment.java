@@ -329,6 +329,10 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
 
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (tag.toString().equals("getNewsList") && page > 1) {
+            page--;
+        }
         onLoad();
         Log.e("OnResponseFault",""+errorCode);
         ParseJosnUtil.ShowNetStatus(getActivity(),errorCode);

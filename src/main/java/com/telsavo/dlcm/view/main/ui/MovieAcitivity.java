@@ -489,7 +489,8 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
         lvShipinabout.setAdapter(listadapter);
         //        加载更多
         refreshLayout.setEnableRefresh(false);
-        // Pull-to-refresh is off, so only load-more fetches, and it moves to the next page first.
+        // Pull-to-refresh is off, so only load-more fetches, and it moves to the next page first
+        // (and back again if the request fails).
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -501,7 +502,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void OnResponsSuccess(Object tag, String response) {
-        // Every branch runs only when parseJson accepts the response.
+        // Every case runs only when parseJson accepts the response.
         if (ParseJosnUtil.parseJson(response, true, this)) {
             switch (tag.toString()) {
                 case "getVideoDetail":
@@ -622,6 +623,9 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
             }
+        } else if (tag.toString().equals("getCommentList")) {
+            // A rejected comment page stops the load-more indicator too.
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -664,7 +668,11 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
-        // Failed requests also stop the indicators, or a load-more spinner would keep spinning.
+        // Failed requests also stop the indicators, or a load-more spinner would keep spinning. A
+        // failed load-more gives its page back.
+        if (tag.toString().equals("getCommentList") && page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         ParseJosnUtil.ShowNetStatus(this, errorCode);

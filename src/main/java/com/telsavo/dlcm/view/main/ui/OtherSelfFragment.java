@@ -144,7 +144,7 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
 
     @Override
     public void OnResponsSuccess(Object tag, String response) {
-        // Responses that ParseJosnUtil rejects are dropped here without touching the list.
+        // Responses that ParseJosnUtil rejects only stop the indicators, without touching the list.
         if (ParseJosnUtil.parseJson(response, false, getActivity())) {
             switch (tag.toString()) {
                 //获取新闻列表
@@ -189,6 +189,8 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
                 default:
                     break;
             }
+        } else {
+            onLoad();
         }
     }
 
@@ -196,8 +198,10 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
         Log.e("OnResponseFault", "" + errorCode);
-        // On failure the indicators are stopped as well. The page counter keeps its incremented
-        // value.
+        // On failure the indicators are stopped as well, and a failed pull-up gives its page back.
+        if (page > 1) {
+            page--;
+        }
         onLoad();
         ParseJosnUtil.ShowNetStatus(getActivity(), errorCode);
     }
@@ -397,8 +401,9 @@ public class OtherSelfFragment extends BaseFragment implements IOnResponseListen
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Clearing before the request makes the page-1 response replace the list rather than
-        // extend it.
+        // extend it. The adapter shares the list, so it is told at once.
         newsList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getOtherNewsList();
     }

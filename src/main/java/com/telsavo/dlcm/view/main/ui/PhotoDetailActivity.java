@@ -334,10 +334,12 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
                 startActivity(intent);
                 break;
             case R.id.iv_xiazai:
-                // positionNow indexes listData, so this needs at least one loaded picture.
-                int id = positionNow;
-                String url = listData.get(id).getImg_high_url();
-                downloadApk(url);
+                // positionNow indexes listData; with no picture loaded there is nothing to save.
+                if (listData.size() != 0) {
+                    int id = positionNow;
+                    String url = listData.get(id).getImg_high_url();
+                    downloadApk(url);
+                }
                 break;
             case R.id.photo_pinc_img:
                 if (isHave) {

@@ -124,12 +124,20 @@ public class PinglunListActivity extends BaseActivity implements IOnResponseList
                     break;
 
             }
+        } else {
+            // A reply parseJson rejects stops both indicators too, or further pulls stay blocked.
+            lvPll.onPullDownRefreshComplete();
+            lvPll.onPullUpRefreshComplete();
         }
     }
 
     @Override
     public void OnResponseFault(Object tag, int code) {
         ParseJosnUtil.ShowNetStatus(this, code);
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (page > 1) {
+            page--;
+        }
         // The fault path also stops both indicators so neither spinner stays visible.
         lvPll.onPullDownRefreshComplete();
         lvPll.onPullUpRefreshComplete();

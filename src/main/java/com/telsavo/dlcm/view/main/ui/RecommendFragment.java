@@ -153,7 +153,7 @@ import org.apache.commons.lang.StringUtils;
 
     @Override
     public void OnResponsSuccess(Object tag, String response) {
-        // Only responses that parseJson accepts are handled. The tag is the method name that was
+        // Only responses that parseJson accepts are read. The tag is the method name that was
         // passed to sendRequest.
         if (ParseJosnUtil.parseJson(response, false, getActivity())) {
             switch (tag.toString()) {
@@ -209,12 +209,19 @@ import org.apache.commons.lang.StringUtils;
                 }
                 break;
             }
+        } else if (tag.toString().equals("getNewsList")) {
+            // A news reply that parseJson rejects stops the indicators too.
+            onLoad();
         }
     }
 
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
         Log.e("OnResponseFault", errorCode + "");
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (tag.toString().equals("getNewsList") && page > 1) {
+            page--;
+        }
         onLoad();
         ParseJosnUtil.ShowNetStatus(getActivity(), errorCode);
     }
@@ -387,9 +394,10 @@ import org.apache.commons.lang.StringUtils;
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The list is cleared and page reset before the request, and the banners are fetched again
-        // too.
+        // The list is cleared (the adapter's copy with it) and page reset before the request, and
+        // the banners are fetched again too.
         newsList.clear();
+        adapter.replaceAll(newsList);
         page = 1;
         getNewsList();
         getImageData();

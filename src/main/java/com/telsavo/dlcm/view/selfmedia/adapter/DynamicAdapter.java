@@ -264,8 +264,8 @@ public class DynamicAdapter extends BaseAdapter{
 
 	//加载视频
 	private void setInfoMovie(DynamicFragment  fragment, NiceVideoPlayer nv_shipin, String video_url, String video_time, String videoPics, String title){
-		// The player is set up only when all four fields are non-blank. If any one is blank,
-		// nothing here touches the player.
+		// The player is set up only when all four fields are non-blank. If any one is blank, the
+		// player gets this item's URL and an empty controller, dropping a recycled row's video.
 		if(StringUtils.isNotBlank(video_time)&&StringUtils.isNotBlank(video_url)&&StringUtils.isNotBlank(videoPics)&&StringUtils.isNotBlank(title)){
 			nv_shipin.setPlayerType(111); // IjkPlayer
 			nv_shipin.setUp(video_url, null);
@@ -284,6 +284,9 @@ public class DynamicAdapter extends BaseAdapter{
 					.crossFade()
 					.into(controller.imageView());
 			nv_shipin.setController(controller);
+		}else{
+			nv_shipin.setUp(video_url, null);
+			nv_shipin.setController(new TxVideoPlayerController(fragment.getActivity()));
 		}
 	}
 

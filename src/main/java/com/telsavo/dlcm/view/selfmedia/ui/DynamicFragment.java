@@ -125,8 +125,9 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
     @Override
     public void onRefresh() {
         // Resets to the first page. The page == 1 check in OnResponsSuccess clears the list again
-        // when the reply arrives.
+        // when the reply arrives. The adapter's copy is emptied too, so no row points past datas.
         datas.clear();
+        adapter.refreshData(datas);
         page = 1;
         getSelfMedia();
     }
@@ -134,7 +135,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
     @Override
     public void onLoadMore() {
         // The page number is raised before the request is sent, so the request asks for the next
-        // page. It is not lowered again if the request fails.
+        // page. OnResponseFault lowers it again if the request fails.
         page++;
         getSelfMedia();
     }
@@ -320,7 +321,10 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                         // so far. With 10 rows per page it can read 25 while only 10 rows are
                         // listed.
                         num=selfMediaBean.getData().getTotalcount();
-                        dyContentNum.setText("发布内容("+num+")");
+                        // The view is gone when the reply comes after onDestroyView.
+                        if (dyContentNum != null) {
+                            dyContentNum.setText("发布内容("+num+")");
+                        }
                         // On page 1 the list is replaced; later pages are appended.
                         if (page == 1) {
                             datas.clear();
@@ -378,7 +382,11 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
     @Override
     public void OnResponseFault(Object tag, int errorCode) {
         onLoad();
-        // Network errors only stop the spinners and show a status message; page is left as it was.
+        // Network errors stop the spinners and show a status message; a failed load-more gives
+        // its page back.
+        if (tag.toString().equals("getSelfMedia") && page > 1) {
+            page--;
+        }
         Log.e("OnResponseFault", errorCode + "");
         ParseJosnUtil.ShowNetStatus(getActivity(), errorCode);
     }
