@@ -143,6 +143,7 @@ public class ShiPinMainFragment extends BaseFragment implements IOnResponseListe
         }
         if(!ParseJosnUtil.parseJson(response,true,getActivity()))
         {
+            return;
         }
         // The tag is the method name given to sendRequest.
         switch (tag.toString())
