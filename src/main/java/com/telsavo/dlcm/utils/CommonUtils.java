@@ -23,7 +23,7 @@ public class CommonUtils {
     /**
      * true = 未登录（保存的 token 为空），调用方据此打开登录页。
      */
-    public static boolean isToken(Context context) {
+    public static boolean isNotLoggedIn(Context context) {
         return StringUtils.isBlank(new SystemConfig(context).Token());
     }
 

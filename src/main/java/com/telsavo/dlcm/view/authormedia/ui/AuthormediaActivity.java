@@ -169,9 +169,9 @@ public class AuthormediaActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.title_right_img://右上角关注图标点击
-                // When CommonUtils.isToken returns true, the user is sent to login and no follow
+                // When CommonUtils.isNotLoggedIn returns true, the user is sent to login and no follow
                 // request is made.
-                if (CommonUtils.isToken(this)) {
+                if (CommonUtils.isNotLoggedIn(this)) {
                     Intent intent = new Intent();
                     intent.setClass(this, LoginMainActivity.class);
                     startActivity(intent);

@@ -422,8 +422,8 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
                 // dialog is the one shown by setState. Its rows are the only views that reach
                 // these two cases.
                 dialog.dismiss();
-                // When isToken returns true the user is sent to login and nothing is saved.
-                if (CommonUtils.isToken(getActivity())) {
+                // When isNotLoggedIn returns true the user is sent to login and nothing is saved.
+                if (CommonUtils.isNotLoggedIn(getActivity())) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginMainActivity.class);
                     startActivity(intent);

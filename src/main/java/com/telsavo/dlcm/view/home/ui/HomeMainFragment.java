@@ -300,9 +300,9 @@ public class HomeMainFragment extends BaseFragment implements FragmentTabAdapter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_fabu:
-                // When CommonUtils.isToken returns true, the login screen opens. Otherwise the
+                // When CommonUtils.isNotLoggedIn returns true, the login screen opens. Otherwise the
                 // topic dialog is shown.
-                if (CommonUtils.isToken(getActivity())) {
+                if (CommonUtils.isNotLoggedIn(getActivity())) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginMainActivity.class);
                     startActivity(intent);

@@ -166,8 +166,8 @@ public class MovieFooterAdapter extends BaseAdapter {
         holder.llDianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When isToken returns true, the login screen opens and no like request is sent.
-                if (CommonUtils.isToken(c)) {
+                // When isNotLoggedIn returns true, the login screen opens and no like request is sent.
+                if (CommonUtils.isNotLoggedIn(c)) {
                     Intent intent = new Intent();
                     intent.setClass(c, LoginMainActivity.class);
                     c.startActivity(intent);

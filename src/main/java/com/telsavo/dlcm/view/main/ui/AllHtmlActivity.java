@@ -240,7 +240,7 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent1);
                 break;
             case R.id.tv_vv_shoucang:
-                if (CommonUtils.isToken(this)) {
+                if (CommonUtils.isNotLoggedIn(this)) {
                     Intent i = new Intent();
                     i.setClass(AllHtmlActivity.this, LoginMainActivity.class);
                     startActivity(i);
@@ -557,7 +557,7 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
             allHtmlBean.getClickAttent().getResult();
 
             if (StringUtils.isBlank(userid)) {
-                boolean istoken = CommonUtils.isToken(getBaseContext());
+                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(AllHtmlActivity.this, LoginMainActivity.class);
                 if (istoken) {
                     startActivity(startinttent);

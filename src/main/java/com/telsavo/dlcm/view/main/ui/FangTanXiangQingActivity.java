@@ -217,7 +217,7 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_vv_shoucang:
 
-                if(CommonUtils.isToken(this)){
+                if(CommonUtils.isNotLoggedIn(this)){
                     Intent i = new Intent();
                     i.setClass(FangTanXiangQingActivity.this,LoginMainActivity.class);
                     startActivity(i);
@@ -507,7 +507,7 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
             String userid =  allHtmlBean.getClickHead().getUserid();
             allHtmlBean.getClickAttent().getResult();
             if(StringUtils.isBlank(userid)){
-                boolean istoken = CommonUtils.isToken(getBaseContext());
+                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(FangTanXiangQingActivity.this, LoginMainActivity.class);
                 if(istoken==true){
                     startActivity(startinttent);

@@ -106,7 +106,7 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
         }
         // Rechecked on every resume so the subscribe switch follows a login or logout that
         // happened while paused.
-        istoken= CommonUtils.isToken(getActivity());
+        istoken= CommonUtils.isNotLoggedIn(getActivity());
          dataHelepr.setSwitchView(shouye_subscibe,istoken);
     }
 

@@ -236,7 +236,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
             allHtmlBean.getClickAttent().getResult();
 
             if (StringUtils.isBlank(userid)) {
-                boolean istoken = CommonUtils.isToken(getBaseContext());
+                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(MovieHtmlActivity.this, LoginMainActivity.class);
                 if (istoken) {
                     startActivity(startinttent);
@@ -292,7 +292,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
             intent2.putExtras(b2);
             startActivity(intent2);
         } else if (v.getId() == R.id.tv_vv_shoucang) {
-            if (CommonUtils.isToken(this)) {
+            if (CommonUtils.isNotLoggedIn(this)) {
                 Intent i = new Intent();
                 i.setClass(MovieHtmlActivity.this, LoginMainActivity.class);
                 startActivity(i);

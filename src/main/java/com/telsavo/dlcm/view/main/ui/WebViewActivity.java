@@ -216,7 +216,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             allHtmlBean.getClickAttent().getResult();
 
             if (StringUtils.isBlank(userid)) {
-                boolean istoken = CommonUtils.isToken(getBaseContext());
+                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(WebViewActivity.this, LoginMainActivity.class);
                 if (istoken) {
                     WebViewActivity.this.startActivity(startinttent);
@@ -280,7 +280,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_vv_shoucang:
 
-                if (CommonUtils.isToken(this)) {
+                if (CommonUtils.isNotLoggedIn(this)) {
                     //检查token，跳转登录
                     Intent i = new Intent();
                     i.setClass(WebViewActivity.this, LoginMainActivity.class);

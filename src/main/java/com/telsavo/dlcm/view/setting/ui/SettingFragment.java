@@ -184,13 +184,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Read on every click, so a login or logout made on another screen is reflected here.
-        boolean istoken = CommonUtils.isToken(getActivity());
+        boolean istoken = CommonUtils.isNotLoggedIn(getActivity());
         // Built once and shared by every guarded case below.
         Intent startinttent = new Intent(getActivity(), LoginMainActivity.class);
 
         switch (view.getId()) {
             case R.id.setting_touxiang_img:  //头像
-                // When isToken returns true the login screen opens; the target page opens only
+                // When isNotLoggedIn returns true the login screen opens; the target page opens only
                 // when it returns false. The other guarded entries follow the same pattern.
                 if (istoken)
                     startActivity(startinttent);
@@ -207,7 +207,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     startActivity(intent1);
                 }
                 break;
-            // The login-method entries open their screens directly, with no isToken check.
+            // The login-method entries open their screens directly, with no isNotLoggedIn check.
             case R.id.iv_thisdengl:
                 Intent i = new Intent(getActivity(), LoginZhangHuActivity.class);
                 startActivity(i);
@@ -283,7 +283,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     startActivity(intent5);
                 }
                 break;
-            // Feedback and the upload queue also skip the isToken check.
+            // Feedback and the upload queue also skip the isNotLoggedIn check.
             case R.id.rl_fankui:
                 Intent intent6 = new Intent(getActivity(), FanKuiActivity.class);
                 startActivity(intent6);
@@ -308,7 +308,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Login state here depends on a non-blank stored token, not on CommonUtils.isToken as in
+        // Login state here depends on a non-blank stored token, not on CommonUtils.isNotLoggedIn as in
         // onClick. Avatar and nickname are reloaded on every resume.
         if (StringUtils.isNotBlank(system.Token())) {
             rlDenglusuccess.setVisibility(View.VISIBLE);
