@@ -103,7 +103,7 @@ public class DateUtil {
         // the dash.
         SimpleDateFormat sdf = new SimpleDateFormat(YYYYMM_SPLIT_BY_LINE);// 默认分割线为-
         switch (dateformat) {
-            case 1:
+            case SPLIT_BY_DOT:
                 sdf = new SimpleDateFormat(YYYYMM_SPLIT_BY_DOT);
                 break;
             default:
