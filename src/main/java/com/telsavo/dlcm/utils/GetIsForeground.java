@@ -40,7 +40,7 @@ public class GetIsForeground extends AsyncTask {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
-        String packageName = (String)context.getPackageName();
+        String packageName = context.getPackageName();
 
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
