@@ -28,6 +28,7 @@ import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.ConstUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.LoginBean;
 import com.telsavo.dlcm.view.setting.ui.SettingBangdingActivity;
@@ -223,7 +224,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             switch (fun) {
                 case "thirdPartLogin":
                     mloginBean = new Gson().fromJson(response, LoginBean.class);
-                    if (mloginBean.getStatusCode() == 200) {
+                    if (mloginBean.getStatusCode() == ResultCode.NET_OK) {
                         LoginBean.DataBean dateStatus = mloginBean.getData();
                         if (dateStatus != null) {
                             if (dateStatus.getResultcode() == 1) {

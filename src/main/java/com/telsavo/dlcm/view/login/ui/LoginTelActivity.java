@@ -35,6 +35,7 @@ import com.telsavo.dlcm.utils.CountDownTime;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.InputRegularUtil;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.CommentUrlBean;
 import com.telsavo.dlcm.view.login.model.LoginBean;
@@ -310,7 +311,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
         switch (fun) {
             case "getCommonUrl":
                 commentUrlBean = new Gson().fromJson(response, CommentUrlBean.class);
-                if (commentUrlBean.getStatusCode() == 200) {
+                if (commentUrlBean.getStatusCode() == ResultCode.NET_OK) {
                     String htmlurl = commentUrlBean.getData().getTheurl();
                     Intent intent = new Intent();
                     // The tag is the function name passed as f to sendRequest, so each case string
@@ -343,7 +344,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
                 break;
             case "login":
                 mloginBean=new Gson().fromJson(response,LoginBean.class);
-                if(mloginBean.getStatusCode()==200){
+                if(mloginBean.getStatusCode()==ResultCode.NET_OK){
                     LoginBean.DataBean b=mloginBean.getData();
                     if(b!=null){
                         // Result codes other than 1 to 3, or a status code other than 200, show
@@ -376,7 +377,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
             //第三方登录
             case "thirdPartLogin":
                 mloginBean=new Gson().fromJson(response,LoginBean.class);
-                if(mloginBean.getStatusCode()==200){
+                if(mloginBean.getStatusCode()==ResultCode.NET_OK){
                     LoginBean.DataBean b=mloginBean.getData();
                     if(b!=null){
                         if(b.getResultcode()==1){

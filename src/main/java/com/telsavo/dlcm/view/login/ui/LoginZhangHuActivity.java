@@ -34,6 +34,7 @@ import com.telsavo.dlcm.utils.ConstUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.DigestMD5;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.CommentUrlBean;
 import com.telsavo.dlcm.view.login.model.LoginBean;
@@ -257,7 +258,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 case "login":
                     gson = new Gson();
                     mloginBean = gson.fromJson(response, LoginBean.class);
-                    if (mloginBean.getStatusCode() == 200) {
+                    if (mloginBean.getStatusCode() == ResultCode.NET_OK) {
                         LoginBean.DataBean b = mloginBean.getData();
                         if (b != null) {
                             if (b.getResultcode() == 1) {
@@ -288,7 +289,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 case "thirdPartLogin":
                     gson = new Gson();
                     mloginBean = gson.fromJson(response, LoginBean.class);
-                    if (mloginBean.getStatusCode() == 200) {
+                    if (mloginBean.getStatusCode() == ResultCode.NET_OK) {
                         LoginBean.DataBean b = mloginBean.getData();
                         if (b != null) {
                             if (b.getResultcode() == 1) {
@@ -321,7 +322,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 case "getCommonUrl":
                     gson = new Gson();
                     commentUrlBean = gson.fromJson(response, CommentUrlBean.class);
-                    if (commentUrlBean.getStatusCode() == 200) {
+                    if (commentUrlBean.getStatusCode() == ResultCode.NET_OK) {
                         String htmlurl = commentUrlBean.getData().getTheurl();
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();

@@ -38,6 +38,7 @@ import com.telsavo.dlcm.database.KoSearchDao;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.MyListView;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.main.modle.AllHtmlBean;
 import com.telsavo.dlcm.view.main.ui.AllHtmlActivity;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
@@ -228,7 +229,7 @@ public class SearchActivity extends BaseActivity implements IOnResponseListener,
                 //实时搜索结果
                 case "getHotWords":
                     hotBean = new Gson().fromJson(result, SearchHotBean.class);//将接到json字段返回
-                    if (hotBean.getStatusCode() == 200) {
+                    if (hotBean.getStatusCode() == ResultCode.NET_OK) {
                         params = hotBean.getData();
                         popAdpter.refreshData(params);//刷新数据
                     }
@@ -236,7 +237,7 @@ public class SearchActivity extends BaseActivity implements IOnResponseListener,
                 case "searchNews":
                     /*网页加载*/
                     searchNb = new Gson().fromJson(result, SearchNewsBean.class);
-                    if (searchNb.getStatusCode() == 200) {
+                    if (searchNb.getStatusCode() == ResultCode.NET_OK) {
                         newsWeb = searchNb.getData().getNewslist_url();
 
                         setNewUrl( newsWeb );
