@@ -10,6 +10,7 @@ import com.ty.okhttp.request.RequestCall;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.utils.CommonUtils;
+import com.telsavo.dlcm.utils.ResultCode;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,11 +77,11 @@ public class MyOkHttpRequest {
 
         int resultCode = 0;
         if (MapUtils.isEmpty(mParam)) {
-            resultCode = 4;
+            resultCode = ResultCode.NET_LOGINERR4;
         }
         final String url = mContext.getString(R.string.basehttp);
         if (StringUtils.isBlank(url)) {
-            resultCode = 4;
+            resultCode = ResultCode.NET_LOGINERR4;
         }
 
         // 最终的TAG
@@ -92,7 +93,7 @@ public class MyOkHttpRequest {
             // listener.
             tag = mParam.get("fun").toString();
         } else {
-            resultCode = 4;
+            resultCode = ResultCode.NET_LOGINERR4;
         }
         finalTag = tag;
 
@@ -103,7 +104,7 @@ public class MyOkHttpRequest {
         }
 
         if (!CommonUtils.isNetConn(mContext)) {
-            mOnResponseListener.OnResponseFault(finalTag, 3);
+            mOnResponseListener.OnResponseFault(finalTag, ResultCode.NET_LOGINERR3);
             return;
         }
 
@@ -161,7 +162,7 @@ public class MyOkHttpRequest {
                     // reported.
                     okHttpUtils.cancelTag(finalTag);
                     mOnResponseListener.OnResponseFault(finalTag,
-                            3);
+                            ResultCode.NET_LOGINERR3);
                 }
             }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.utils.CommonUtils;
+import com.telsavo.dlcm.utils.ResultCode;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +67,7 @@ public class MyOkHttpsRequest implements Handler.Callback {
         // With no network this reports fault 3 at once, with the "fun" tag (or ""), before the
         // input checks below.
         if (!CommonUtils.isNetConn(mContext)){
-           mOnResponseListener.OnResponseFault(MapUtils.getString(mParam, "fun", ""), 3);
+           mOnResponseListener.OnResponseFault(MapUtils.getString(mParam, "fun", ""), ResultCode.NET_LOGINERR3);
            return;
         }
         //获取提交向服务器的数据
@@ -75,11 +76,11 @@ public class MyOkHttpsRequest implements Handler.Callback {
 
         int resultCode = 0;
         if (MapUtils.isEmpty(mParam)) {
-            resultCode = 4;
+            resultCode = ResultCode.NET_LOGINERR4;
         }
         final String url = mContext.getString(R.string.basehttp);
         if (StringUtils.isBlank(url)) {
-            resultCode = 4;
+            resultCode = ResultCode.NET_LOGINERR4;
         }
 
         // 最终的TAG
@@ -88,7 +89,7 @@ public class MyOkHttpsRequest implements Handler.Callback {
         if (mParam != null && mParam.containsKey("fun")) {
             tag = mParam.get("fun").toString();
         } else {
-            resultCode = 4;
+            resultCode = ResultCode.NET_LOGINERR4;
         }
         finalTag = tag;
 
@@ -188,7 +189,7 @@ public class MyOkHttpsRequest implements Handler.Callback {
                 // argument.
                 String errorcode=(String) msg.obj;
                 mOnResponseListener.OnResponseFault(errorcode,
-                        3);
+                        ResultCode.NET_LOGINERR3);
                 break;
         }
         return false;

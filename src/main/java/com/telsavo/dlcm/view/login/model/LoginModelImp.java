@@ -13,6 +13,7 @@ import com.telsavo.dlcm.R;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class LoginModelImp implements  ILoginModel, IOnResponseListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.OnResponseFault("weixin_login", 3);
+                callback.OnResponseFault("weixin_login", ResultCode.NET_LOGINERR3);
             }
 
             @Override
