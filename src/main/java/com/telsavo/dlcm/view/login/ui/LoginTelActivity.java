@@ -328,16 +328,16 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
                 mtelloginbean=new Gson().fromJson(response,TelLoginBean.class);
                 // Status values other than 1 to 4 show nothing.
                 switch (mtelloginbean.getData().getStatus()){
-                    case 1:
+                    case ResultCode.TELYANZHENGSUEECSS:
                         ToastUtil.show(this,"验证码已经发送到您的手机，请注意查收");
                         break;
-                    case 2:
+                    case ResultCode.TELYANZHENGISNOEX:
                         ToastUtil.show(this,"手机号不存在");
                         break;
-                    case 3:
+                    case ResultCode.TELYANZHENGISBANG:
                         ToastUtil.show(this,"手机号已被帮等");
                         break;
-                    case 4:
+                    case ResultCode.TELYANZHENGWAITING:
                         ToastUtil.show(this,"获取频繁请稍后重试");
                         break;
                 }
