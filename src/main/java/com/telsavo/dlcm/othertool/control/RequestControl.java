@@ -19,12 +19,12 @@ public class RequestControl implements IRequestControl{
     @Override
     public void RequestAction(Context act, Map<String, Object> params, IOnResponseListener response) {
         //OkHttp访问网络
-        MyOkHttpRequest autoRequest = new MyOkHttpRequest(act, params, response);
+        new MyOkHttpRequest(act, params, response);
 
     }
 
     @Override
     public void RequestFileAction(Context act, Map<String, Object> params, Map<String, String> files, IOnResponseListener response) {
-        MyOkHttpRequest autoRequest = new MyOkHttpRequest(act, params, files, response);
+        new MyOkHttpRequest(act, params, files, response);
     }
 }

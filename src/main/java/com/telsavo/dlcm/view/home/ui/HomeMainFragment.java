@@ -167,11 +167,10 @@ public class HomeMainFragment extends BaseFragment implements FragmentTabAdapter
                 intent.putExtras(b);
                 startActivity(intent);
             }else if (news_type.equals("1007")){//大图调转
-                String newsId = news_id;
                 // This screen receives only news_id.
                 Intent intent2 = new Intent(getContext(), PhotoDetailActivity.class);
                 Bundle b = new Bundle();
-                b.putString("news_id", newsId);
+                b.putString("news_id", news_id);
                 intent2.putExtras(b);
                 startActivity(intent2);
             }else if (news_type.equals("1008")) {
