@@ -187,8 +187,8 @@ public class MyOkHttpsRequest implements Handler.Callback {
             case SENDMESSAGEERROR:
                 // Here obj is the request tag, not an error code, and it is passed as the tag
                 // argument.
-                String errorcode=(String) msg.obj;
-                mOnResponseListener.OnResponseFault(errorcode,
+                String tag=(String) msg.obj;
+                mOnResponseListener.OnResponseFault(tag,
                         ResultCode.NET_LOGINERR3);
                 break;
         }
