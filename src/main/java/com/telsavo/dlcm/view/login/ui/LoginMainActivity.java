@@ -99,17 +99,17 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 this.finish();
                 break;
             case R.id.rl_weixindenglu:
-                weChatLogin(SHARE_MEDIA.WEIXIN);
+                platformLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.rl_qqdenglu:
-                weChatLogin(SHARE_MEDIA.QQ);
+                platformLogin(SHARE_MEDIA.QQ);
 
                 break;
             case R.id.rl_weibo: //新浪微博
                 String sinapage="com.sina.weibo";
                 boolean is = CommonUtils.isInstalled(this, sinapage);
                 if (is) {
-                    weChatLogin(SHARE_MEDIA.SINA);
+                    platformLogin(SHARE_MEDIA.SINA);
                 } else {
                     String[] buts = {"知道了"};
                     Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
@@ -129,7 +129,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     /**
      * 友盟第三方登录
      */
-    private void weChatLogin(SHARE_MEDIA share_mediay) {
+    private void platformLogin(SHARE_MEDIA share_mediay) {
         ProgressUtil.show(this, "正在连接,请稍等...");
         UMShareAPI.get(this).getPlatformInfo(this, share_mediay, authListener);
 

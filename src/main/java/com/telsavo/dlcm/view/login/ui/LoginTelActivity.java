@@ -175,17 +175,17 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
                 LoginTelActivity.this.finish();
                 break;
             case R.id.wxlog://微信登陆
-                weChatLogin(SHARE_MEDIA.WEIXIN);
+                platformLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.qqlog:
-                weChatLogin(SHARE_MEDIA.QQ);
+                platformLogin(SHARE_MEDIA.QQ);
                 break;
             case R.id.weibo_lg:
                 String sinapage = "com.sina.weibo";
                 // Weibo login only starts if its client package is installed. Otherwise a
                 // one-button notice is shown instead.
                 if (CommonUtils.isInstalled(LoginTelActivity.this,sinapage)){
-                    weChatLogin(SHARE_MEDIA.SINA);
+                    platformLogin(SHARE_MEDIA.SINA);
                 }else {
                     String[] buts = {"知道了"};
                     Dialog dialog =DialogUtils.setDialog(LoginTelActivity.this,0,
@@ -211,7 +211,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
     /**
      * 友盟第三方登陆
      * **/
-    private void weChatLogin(SHARE_MEDIA share_media) {
+    private void platformLogin(SHARE_MEDIA share_media) {
         ProgressUtil.show(LoginTelActivity.this, "正在连接,请稍等...");
         UMShareAPI.get(LoginTelActivity.this).getPlatformInfo(LoginTelActivity.this, share_media, authListener);
     }

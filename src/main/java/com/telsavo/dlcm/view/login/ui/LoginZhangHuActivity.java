@@ -164,16 +164,16 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.wx_lg:
-                weChatLogin(SHARE_MEDIA.WEIXIN);
+                platformLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.qq_lg:
-                weChatLogin(SHARE_MEDIA.QQ);
+                platformLogin(SHARE_MEDIA.QQ);
                 break;
             case R.id.weibo_lg:
                 String sinapage = "com.sina.weibo";
                 boolean sinaa = CommonUtils.isInstalled(this, sinapage);
                 if (sinaa == true) {
-                    weChatLogin(SHARE_MEDIA.SINA);
+                    platformLogin(SHARE_MEDIA.SINA);
                 } else {
                     String[] buts = {"知道了"};
                     Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用",
@@ -196,7 +196,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
         RequestFacotry.getRequest().sendRequest(this, "getCommonUrl", params, this);
     }
 
-    private void weChatLogin(SHARE_MEDIA media) {
+    private void platformLogin(SHARE_MEDIA media) {
         ProgressUtil.show(this, "正在连接,请稍等...");
         UMShareAPI.get(this).getPlatformInfo(this, media, authListener);
     }
