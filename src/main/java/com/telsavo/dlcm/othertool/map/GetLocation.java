@@ -35,9 +35,9 @@ public class GetLocation {
 	 * Both constructors start locating at once; choose the listener type for coordinates or for
 	 * province and city.
 	 */
-	public GetLocation(Context context, onGetAddressListener onMapLocationListener){
+	public GetLocation(Context context, onGetAddressListener addressListener){
 		mContext = context;
-		monGetAddressListener = onMapLocationListener;
+		monGetAddressListener = addressListener;
 		initLocation();
 		startLocation();
 	} 
@@ -74,7 +74,7 @@ public class GetLocation {
 		public void onLocationChanged(AMapLocation location) {
 			// On a null location or a nonzero error code, the coordinate listener receives 0.0,
 			// 0.0 instead of null.
-			double[] address = new double[]{0.0,0.0};
+			double[] coordinates = new double[]{0.0,0.0};
 			// 在定位结束后，在合适的生命周期调用onDestroy()方法
 			// 在单次定位情况下，定位无论成功与否，都无需调用onDestroy()方法
 			if (null != location) {
@@ -82,16 +82,16 @@ public class GetLocation {
 				if(location.getErrorCode() == 0){
 					// Index 0 is latitude and index 1 longitude, the order PoiAroundSearch reads
 					// them in.
-					address[0] = location.getLatitude();
-					address[1] = location.getLongitude();
+					coordinates[0] = location.getLatitude();
+					coordinates[1] = location.getLongitude();
 				}
 			}else{
-				address[0] = 0.00;
-				address[1] = 0.00;
+				coordinates[0] = 0.00;
+				coordinates[1] = 0.00;
 			}
 			
 			if (null != monGetLocationListener) {
-				monGetLocationListener.getLocation(address);
+				monGetLocationListener.getLocation(coordinates);
 			}
 			if(null != monGetAddressListener){
 				// With a null location, province and city are both passed as null.

@@ -44,8 +44,8 @@ public class PoiAroundSearch implements PoiSearch.OnPoiSearchListener {
 		public void getGasStation(List<PoiItem> mPois);
 	}
 	
-	public static void setonGetGasStationListener(onGetGasStationListener onMapLocationListener){
-		monGetGasStationListener = onMapLocationListener;
+	public static void setonGetGasStationListener(onGetGasStationListener gasStationListener){
+		monGetGasStationListener = gasStationListener;
 	}
 
 	/**
