@@ -101,11 +101,11 @@ public class SendFactorynew {
             if (response.code() == 200) {
                 String[] fileNameSplit = url.split("/");
                 String fileName = fileNameSplit[fileNameSplit.length - 1];
-                String split="komatsu";
+                String folder="komatsu";
                 if (context!=null){
-                  split=context.getApplicationContext().getPackageName();
+                  folder=context.getApplicationContext().getPackageName();
                 }
-                filePath = CommonUtils.getSDCardRootPath() + "/" +split+"/";
+                filePath = CommonUtils.getSDCardRootPath() + "/" +folder+"/";
                 InputStream input = response.body().byteStream();
                 File file = new File(filePath);
                 // mkdir creates only this last level, so the SD root must already exist.
