@@ -35,6 +35,7 @@ import com.telsavo.dlcm.utils.CountDownTime;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.InputRegularUtil;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.CommentUrlBean;
 import com.telsavo.dlcm.view.login.model.LoginBean;
@@ -174,17 +175,17 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
                 LoginTelActivity.this.finish();
                 break;
             case R.id.wxlog://微信登陆
-                weChatLogin(SHARE_MEDIA.WEIXIN);
+                platformLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.qqlog:
-                weChatLogin(SHARE_MEDIA.QQ);
+                platformLogin(SHARE_MEDIA.QQ);
                 break;
             case R.id.weibo_lg:
                 String sinapage = "com.sina.weibo";
                 // Weibo login only starts if its client package is installed. Otherwise a
                 // one-button notice is shown instead.
                 if (CommonUtils.isInstalled(LoginTelActivity.this,sinapage)){
-                    weChatLogin(SHARE_MEDIA.SINA);
+                    platformLogin(SHARE_MEDIA.SINA);
                 }else {
                     String[] buts = {"知道了"};
                     Dialog dialog =DialogUtils.setDialog(LoginTelActivity.this,0,
@@ -210,7 +211,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
     /**
      * 友盟第三方登陆
      * **/
-    private void weChatLogin(SHARE_MEDIA share_media) {
+    private void platformLogin(SHARE_MEDIA share_media) {
         ProgressUtil.show(LoginTelActivity.this, "正在连接,请稍等...");
         UMShareAPI.get(LoginTelActivity.this).getPlatformInfo(LoginTelActivity.this, share_media, authListener);
     }
@@ -310,7 +311,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
         switch (fun) {
             case "getCommonUrl":
                 commentUrlBean = new Gson().fromJson(response, CommentUrlBean.class);
-                if (commentUrlBean.getStatusCode() == 200) {
+                if (commentUrlBean.getStatusCode() == ResultCode.NET_OK) {
                     String htmlurl = commentUrlBean.getData().getTheurl();
                     Intent intent = new Intent();
                     // The tag is the function name passed as f to sendRequest, so each case string
@@ -327,23 +328,23 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
                 mtelloginbean=new Gson().fromJson(response,TelLoginBean.class);
                 // Status values other than 1 to 4 show nothing.
                 switch (mtelloginbean.getData().getStatus()){
-                    case 1:
+                    case ResultCode.TELYANZHENGSUEECSS:
                         ToastUtil.show(this,"验证码已经发送到您的手机，请注意查收");
                         break;
-                    case 2:
+                    case ResultCode.TELYANZHENGISNOEX:
                         ToastUtil.show(this,"手机号不存在");
                         break;
-                    case 3:
+                    case ResultCode.TELYANZHENGISBANG:
                         ToastUtil.show(this,"手机号已被帮等");
                         break;
-                    case 4:
+                    case ResultCode.TELYANZHENGWAITING:
                         ToastUtil.show(this,"获取频繁请稍后重试");
                         break;
                 }
                 break;
             case "login":
                 mloginBean=new Gson().fromJson(response,LoginBean.class);
-                if(mloginBean.getStatusCode()==200){
+                if(mloginBean.getStatusCode()==ResultCode.NET_OK){
                     LoginBean.DataBean b=mloginBean.getData();
                     if(b!=null){
                         // Result codes other than 1 to 3, or a status code other than 200, show
@@ -376,7 +377,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
             //第三方登录
             case "thirdPartLogin":
                 mloginBean=new Gson().fromJson(response,LoginBean.class);
-                if(mloginBean.getStatusCode()==200){
+                if(mloginBean.getStatusCode()==ResultCode.NET_OK){
                     LoginBean.DataBean b=mloginBean.getData();
                     if(b!=null){
                         if(b.getResultcode()==1){

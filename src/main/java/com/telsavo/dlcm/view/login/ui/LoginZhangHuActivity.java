@@ -34,6 +34,7 @@ import com.telsavo.dlcm.utils.ConstUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.DigestMD5;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.CommentUrlBean;
 import com.telsavo.dlcm.view.login.model.LoginBean;
@@ -163,16 +164,16 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.wx_lg:
-                weChatLogin(SHARE_MEDIA.WEIXIN);
+                platformLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.qq_lg:
-                weChatLogin(SHARE_MEDIA.QQ);
+                platformLogin(SHARE_MEDIA.QQ);
                 break;
             case R.id.weibo_lg:
                 String sinapage = "com.sina.weibo";
                 boolean sinaa = CommonUtils.isInstalled(this, sinapage);
                 if (sinaa == true) {
-                    weChatLogin(SHARE_MEDIA.SINA);
+                    platformLogin(SHARE_MEDIA.SINA);
                 } else {
                     String[] buts = {"知道了"};
                     Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用",
@@ -195,7 +196,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
         RequestFacotry.getRequest().sendRequest(this, "getCommonUrl", params, this);
     }
 
-    private void weChatLogin(SHARE_MEDIA media) {
+    private void platformLogin(SHARE_MEDIA media) {
         ProgressUtil.show(this, "正在连接,请稍等...");
         UMShareAPI.get(this).getPlatformInfo(this, media, authListener);
     }
@@ -257,7 +258,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 case "login":
                     gson = new Gson();
                     mloginBean = gson.fromJson(response, LoginBean.class);
-                    if (mloginBean.getStatusCode() == 200) {
+                    if (mloginBean.getStatusCode() == ResultCode.NET_OK) {
                         LoginBean.DataBean b = mloginBean.getData();
                         if (b != null) {
                             if (b.getResultcode() == 1) {
@@ -288,7 +289,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 case "thirdPartLogin":
                     gson = new Gson();
                     mloginBean = gson.fromJson(response, LoginBean.class);
-                    if (mloginBean.getStatusCode() == 200) {
+                    if (mloginBean.getStatusCode() == ResultCode.NET_OK) {
                         LoginBean.DataBean b = mloginBean.getData();
                         if (b != null) {
                             if (b.getResultcode() == 1) {
@@ -321,7 +322,7 @@ public class LoginZhangHuActivity extends BaseActivity implements View.OnClickLi
                 case "getCommonUrl":
                     gson = new Gson();
                     commentUrlBean = gson.fromJson(response, CommentUrlBean.class);
-                    if (commentUrlBean.getStatusCode() == 200) {
+                    if (commentUrlBean.getStatusCode() == ResultCode.NET_OK) {
                         String htmlurl = commentUrlBean.getData().getTheurl();
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
