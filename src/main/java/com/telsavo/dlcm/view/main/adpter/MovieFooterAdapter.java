@@ -28,6 +28,7 @@ import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.main.modle.CommentBean;
@@ -272,7 +273,7 @@ public class MovieFooterAdapter extends BaseAdapter {
                                     if (null == deleteBean) {
                                         deleteBean = new LikeBean();
                                     }
-                                    if (deleteBean.getStatusCode() == 200) {
+                                    if (deleteBean.getStatusCode() == ResultCode.NET_OK) {
                                         listdate.remove(row);
                                         notifyDataSetChanged();
                                     }
@@ -315,7 +316,7 @@ public class MovieFooterAdapter extends BaseAdapter {
                                     if (null == likeBean) {
                                         likeBean = new LikeBean();
                                     }
-                                    if (likeBean.getStatusCode() == 200) {
+                                    if (likeBean.getStatusCode() == ResultCode.NET_OK) {
                                         row.setLikecount(likeBean.getData().getLikecount());
                                         row.setLikestate(i);
                                         notifyDataSetChanged();

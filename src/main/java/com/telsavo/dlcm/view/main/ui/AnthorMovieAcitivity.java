@@ -51,6 +51,7 @@ import com.telsavo.dlcm.utils.DensityUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.main.adpter.MovieFooterAdapter;
@@ -504,7 +505,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (bean == null) {
                         bean = new VideoDetailBean();
                     }
-                    if (bean.getStatusCode() == 200) {
+                    if (bean.getStatusCode() == ResultCode.NET_OK) {
                         video_url = bean.getData().getVideo_url();
                         title = bean.getData().getTitle();
                         videoPic = bean.getData().getVideoPic();
@@ -546,7 +547,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (beanlast == null) {
                         beanlast = new LastNewBean();
                     }
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();
@@ -562,7 +563,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (commentBean == null) {
                         commentBean = new CommentBean();
                     }
-                    if (commentBean.getStatusCode() == 200) {
+                    if (commentBean.getStatusCode() == ResultCode.NET_OK) {
                         // Only page 1 clears the list, so repeated page-1 responses replace the
                         // comments instead of appending them. Later pages append.
                         if(page==1){
@@ -579,7 +580,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (shoucangbean == null) {
                         shoucangbean = new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         // The success body is not read for the new state. The flag is flipped from
                         // its value before the request, matching the type that saveNews was sent
                         // with (0 sends 1, 1 sends 0).
@@ -599,7 +600,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (guanzhubean == null) {
                         guanzhubean = new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode() == 200) {
+                    if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         // This follows the same rule as saveNews: on success the local flag is
                         // flipped rather than read from the response.
                         if(attention==0){

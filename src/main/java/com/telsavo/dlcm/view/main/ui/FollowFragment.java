@@ -39,6 +39,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
@@ -285,7 +286,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
                     }
                     // Any status other than 200 is ignored here, and the settings dialog is then
                     // never opened.
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention=beanlast.getData().getAttentionstate();
                         savestate=beanlast.getData().getSave_state();
                         setState(attention,savestate);
@@ -297,7 +298,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
                     if (shoucangbean==null){
                         shoucangbean=new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         // savestate still holds the state read before this toggle. A value of 0
                         // means the item was not saved, so the request was an add and "已收藏" is the
                         // right message.
@@ -314,7 +315,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
                     if (guanzhubean==null){
                         guanzhubean=new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode() == 200) {
+                    if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         //刷新
                         dyCuslistview.doPullRefreshing(true, 500);
                     }

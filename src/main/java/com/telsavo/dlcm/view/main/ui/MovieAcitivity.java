@@ -51,6 +51,7 @@ import com.telsavo.dlcm.utils.DensityUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.main.adpter.MovieFooterAdapter;
@@ -512,7 +513,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     if (bean == null) {
                         bean = new VideoDetailBean();
                     }
-                    if (bean.getStatusCode() == 200) {
+                    if (bean.getStatusCode() == ResultCode.NET_OK) {
                         video_url = bean.getData().getVideo_url();
                         title = bean.getData().getTitle();
                         videoPic = bean.getData().getVideoPic();
@@ -558,7 +559,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     if (beanlast == null) {
                         beanlast = new LastNewBean();
                     }
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();
@@ -574,7 +575,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     if (commentBean == null) {
                         commentBean = new CommentBean();
                     }
-                    if (commentBean.getStatusCode() == 200) {
+                    if (commentBean.getStatusCode() == ResultCode.NET_OK) {
                         // Page 1 replaces the comment list and later pages append to it. The page
                         // counter only grows through load-more.
                         if (page == 1) {
@@ -591,7 +592,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     if (shoucangbean == null) {
                         shoucangbean = new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         // The response carries no new state here. The flag is flipped locally, so
                         // it stays correct only while the request was built from the current flag.
                         if (savestate == 0) {
@@ -609,7 +610,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     if (guanzhubean == null) {
                         guanzhubean = new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode() == 200) {
+                    if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         // Like savestate, the follow flag is flipped locally on a 200 status
                         // instead of being read back from the server.
                         if (attention == 0) {

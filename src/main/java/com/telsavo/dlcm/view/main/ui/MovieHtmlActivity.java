@@ -44,6 +44,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
@@ -373,7 +374,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
                     if (beanlast == null) {
                         beanlast = new LastNewBean();
                     }
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();
@@ -385,7 +386,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
                     if (shoucangbean == null) {
                         shoucangbean = new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         if (savestate == 0) {
                             savestate = 1;
                             ToastUtil.show(this, "已收藏");

@@ -39,6 +39,7 @@ import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
 import com.telsavo.dlcm.utils.PinchImageView;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.main.adpter.PhotoDetailAdapter;
 import com.telsavo.dlcm.view.main.modle.ImgNewsBean;
@@ -265,7 +266,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
                     }
                     // Only status 200 updates the state. getData() is expected to be non-null
                     // then.
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();

@@ -19,6 +19,7 @@ import com.telsavo.dlcm.base.request.RequestFacotry;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.main.modle.CommentNewBean;
@@ -136,7 +137,7 @@ public class PinglunActivity extends BaseActivity implements View.OnClickListene
                     }
                     // Only status 200 closes the screen; any other status shows the raw response
                     // text and keeps the draft.
-                    if (commentBean.getStatusCode() == 200) {
+                    if (commentBean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(this, "评论成功");
                         finish();
                     } else {

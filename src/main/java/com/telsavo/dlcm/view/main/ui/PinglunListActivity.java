@@ -16,6 +16,7 @@ import com.telsavo.dlcm.base.request.RequestFacotry;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.main.adpter.MovieFooterAdapter;
 import com.telsavo.dlcm.view.main.modle.CommentBean;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
@@ -108,7 +109,7 @@ public class PinglunListActivity extends BaseActivity implements IOnResponseList
                     if (commentBean == null) {
                         commentBean = new CommentBean();
                     }
-                    if (commentBean.getStatusCode() == 200) {
+                    if (commentBean.getStatusCode() == ResultCode.NET_OK) {
                         // Page 1 replaces the rows and later pages append, e.g. page 3 adds after
                         // the rows of pages 1 and 2.
                         if (page == 1) {
