@@ -209,7 +209,7 @@ public class FollowFragmentAdapter extends BaseAdapter {
      */
     private void setInfoMovie(FollowFragment c, NiceVideoPlayer nv_shipin ,String video_url, String video_time, String bt, String title) {
         if (StringUtils.isNotBlank(video_time) && StringUtils.isNotBlank(video_url) && StringUtils.isNotBlank(title)) {
-            nv_shipin.setPlayerType(111);
+            nv_shipin.setPlayerType(NiceVideoPlayer.TYPE_IJK);
             nv_shipin.setUp(video_url, null);
             TxVideoPlayerController controller = new TxVideoPlayerController(c.getActivity());
             controller.setTitle(title);

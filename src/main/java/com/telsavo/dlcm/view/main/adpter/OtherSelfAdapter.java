@@ -250,7 +250,7 @@ public class OtherSelfAdapter extends BaseAdapter implements TxVideoPlayerContro
     private void setInfoMovie(final OtherSelfFragment fragment, final NiceVideoPlayer nvp, String url, String time, final String picUrl, final String title,
                               boolean iscontent, String newsId, String newsSource, String content) {
         if (StringUtils.isNotBlank(time) && StringUtils.isNotBlank(url) && StringUtils.isNotBlank(picUrl) && StringUtils.isNotBlank(title)) {
-            nvp.setPlayerType(111);
+            nvp.setPlayerType(NiceVideoPlayer.TYPE_IJK);
             nvp.setUp(url, null);
             TxVideoPlayerController controller = new TxVideoPlayerController(fragment.getActivity(), title, iscontent, this, newsId, newsSource, content);
             controller.setTitle(title);

@@ -672,7 +672,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setShiPinUrl() {
-        vvShipin.setPlayerType(111);
+        vvShipin.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         vvShipin.setUp(video_url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);

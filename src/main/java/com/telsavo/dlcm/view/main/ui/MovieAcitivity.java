@@ -680,7 +680,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setShiPinUrl() {
-        vvShipin.setPlayerType(111);
+        vvShipin.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         vvShipin.setUp(video_url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
