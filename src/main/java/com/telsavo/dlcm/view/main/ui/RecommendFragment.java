@@ -127,7 +127,7 @@ import org.apache.commons.lang.StringUtils;
         // The banner keeps a 530:1080 height-to-width ratio. Multiplying first keeps precision: a
         // width of 720 gives 720 * 530 / 1080 = 353. A width of -1 means MATCH_PARENT.
         param.height = width * 530 / 1080;
-        param.width = -1;
+        param.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         adapter = new RecommendAdapter(this, newsList);
         hmMylistview.setAdapter(adapter);
