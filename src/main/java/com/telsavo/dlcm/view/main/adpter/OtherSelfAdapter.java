@@ -263,8 +263,7 @@ public class OtherSelfAdapter extends BaseAdapter implements TxVideoPlayerContro
             } catch (Exception e) {
                 Log.e("video_time_error", time);
             }
-            int temp = mTotalLength.intValue();
-            controller.setLenght(temp);
+            controller.setLenght(mTotalLength.intValue());
             // The placeholder shows in the controller's image view until the cover loads.
             Glide.with(fragment.getActivity())
                     .load(picUrl)

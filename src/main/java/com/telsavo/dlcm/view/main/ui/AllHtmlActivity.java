@@ -337,8 +337,7 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
     };
 
     public void share(SHARE_MEDIA share) {
-        String url = nonewdetil;
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(nonewdetil);
         web.setTitle(title);
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));
         web.setDescription(title);

@@ -266,8 +266,7 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
     }
 
     public void share(SHARE_MEDIA platform) {
-        String url = nonewdetil;
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(nonewdetil);
         web.setTitle(title);//标题
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));  //缩略图
         web.setDescription(title);//描述

@@ -285,8 +285,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
      * popupWindow. It closes the popup once the share is started.
      */
     public void share(SHARE_MEDIA Platform_Style) {
-        String url = video_url;
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(video_url);
         web.setTitle(title);//标题
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));
         web.setDescription(title);//描述

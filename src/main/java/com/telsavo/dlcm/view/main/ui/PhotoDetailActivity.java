@@ -337,8 +337,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
             case R.id.iv_xiazai:
                 // positionNow indexes listData; with no picture loaded there is nothing to save.
                 if (listData.size() != 0) {
-                    int id = positionNow;
-                    String url = listData.get(id).getImg_high_url();
+                    String url = listData.get(positionNow).getImg_high_url();
                     downloadApk(url);
                 }
                 break;

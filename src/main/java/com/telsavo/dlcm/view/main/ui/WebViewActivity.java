@@ -338,8 +338,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void share(SHARE_MEDIA share_type) {
-        String url = oldurl;
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(oldurl);
         web.setTitle(titleName);//标题
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));  //缩略图
         web.setDescription(titleName);//描述
