@@ -12,14 +12,14 @@ import java.net.URL;
 public class DownLoadFileThread extends Thread {
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
-    String fileName = "";
+    String fileUrl = "";
     Message msg;
     Context context;
     // 设置app缓存文件夹名字
     String foldName = "d1cm";
 
-    public DownLoadFileThread(String fileName, Message msg, Context context) {
-        this.fileName = fileName;
+    public DownLoadFileThread(String fileUrl, Message msg, Context context) {
+        this.fileUrl = fileUrl;
         this.msg = msg;
         this.context = context;
     }
@@ -32,10 +32,10 @@ public class DownLoadFileThread extends Thread {
     @Override
     public void run() {
         super.run();
-        String apkFilePath1 = "";
+        String saveFilePath = "";
         try {
 
-            URL url = new URL(fileName);
+            URL url = new URL(fileUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
@@ -44,18 +44,18 @@ public class DownLoadFileThread extends Thread {
 
 
 
-            // The saved name is the last "/"-separated piece of fileName, query included:
+            // The saved name is the last "/"-separated piece of fileUrl, query included:
             // "a/b/c.apk?v=1" gives "c.apk?v=1".
-            String[] name = fileName.split("/");
+            String[] name = fileUrl.split("/");
             // 文件路径
             File file = context.getDir(foldName, Context.MODE_PRIVATE);
 
             //得到文件名称
             String imageName = name[name.length - 1];
-            apkFilePath1 = file.getAbsolutePath() + "/" + name[name.length - 1];
-            File ApkFile = new File(apkFilePath1);
+            saveFilePath = file.getAbsolutePath() + "/" + name[name.length - 1];
+            File saveFile = new File(saveFilePath);
             // Overwrites any earlier file of the same name.
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            FileOutputStream fos = new FileOutputStream(saveFile);
             byte buf[] = new byte[1024];
             do {
                 int numread = is.read(buf);
@@ -71,12 +71,12 @@ public class DownLoadFileThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
-            apkFilePath1 = "";
+            saveFilePath = "";
         }
         // Sent whether or not the download succeeded. obj holds the saved file's path, or stays
         // empty when the download failed.
         msg.what = DOWN_OVER;
-        msg.obj = apkFilePath1;
+        msg.obj = saveFilePath;
         msg.sendToTarget();
     }
 

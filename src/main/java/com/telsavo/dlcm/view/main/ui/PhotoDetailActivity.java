@@ -129,7 +129,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
     private DownLoadFileThread downLoadThread;
 
     /**
-     * Download results come back here, because downloadApk obtains its Message from this handler.
+     * Download results come back here, because downloadPicture obtains its Message from this handler.
      * DOWN_OVER must carry a non-null obj, since toString is called on it.
      */
     private Handler mHandler = new Handler() {
@@ -338,7 +338,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
                 // positionNow indexes listData; with no picture loaded there is nothing to save.
                 if (listData.size() != 0) {
                     String url = listData.get(positionNow).getImg_high_url();
-                    downloadApk(url);
+                    downloadPicture(url);
                 }
                 break;
             case R.id.photo_pinc_img:
@@ -393,7 +393,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
         }
     }
 
-    private void downloadApk(String url) {
+    private void downloadPicture(String url) {
         // The progress shown here is hidden when the handler receives DOWN_OVER.
         ProgressUtil.show(this, "" + getString(R.string.loading));
         downLoadThread = new DownLoadFileThread(url, mHandler.obtainMessage(), this);
