@@ -70,7 +70,7 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
     private FragmentManager fm;
     private ImageView shoute_right;
     LinearLayout shouye_subscibe;
-    private List<ChannelsBean.DataBean> newsList = new ArrayList<>();
+    private List<ChannelsBean.DataBean> channelList = new ArrayList<>();
     private ChannelsBean channelsBean;
     /**
      * Stays -1 until onChannelSeleted reports a position with update set to true.
@@ -100,7 +100,7 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
         reportdate = systemConfig.AllChannel();
         setFragemnt(reportdate);
         //没有缓存时才请求栏目
-        if(StringUtils.isBlank(reportdate)&&(newsList.size()==0||newsList==null)){
+        if(StringUtils.isBlank(reportdate)&&(channelList.size()==0||channelList==null)){
             getAllChannels();
 
         }
@@ -137,12 +137,12 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
     private void setFragemnt(String report) {
         if(!StringUtils.isBlank(report)){
             titleList.clear();
-            newsList.clear();
+            channelList.clear();
             channelsBean = new Gson().fromJson(report, ChannelsBean.class);
-            newsList = channelsBean.getData();
+            channelList = channelsBean.getData();
             // Tab i and page i both come from needZs entry i, so titleList and fragList keep the
             // same order and length.
-            needZs = dataHelepr.getShowChannels(newsList);                            //取出需要显示的栏目
+            needZs = dataHelepr.getShowChannels(channelList);                            //取出需要显示的栏目
             for (int i = 0; i < needZs.size(); i++) {
                 titleList.add(needZs.get(i).getChn_name());
             }
@@ -220,10 +220,10 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
 
                     break;
                 default:
-                    String isHaveUrl=needZs.get(i).getNewslisturl();
+                    String newslisturl=needZs.get(i).getNewslisturl();
                     // A null or empty list URL gets a page keyed by chn_id. Otherwise the URL
                     // itself is passed.
-                    if(isHaveUrl==null||isHaveUrl.equals("")){
+                    if(newslisturl==null||newslisturl.equals("")){
                         osFragment = new OtherSelfFragment();
                         Bundle bundle8 = new Bundle();
                         bundle8.putString("channeltype", needZs.get(i).getChn_id());
@@ -338,10 +338,10 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
                     // Same steps as setFragemnt, but on server data. The result is not written
                     // back to the cache here.
                     titleList.clear();
-                    newsList.clear();
+                    channelList.clear();
                     channelsBean = new Gson().fromJson(response, ChannelsBean.class);
-                    newsList = channelsBean.getData();
-                    needZs = dataHelepr.getShowChannels(newsList);
+                    channelList = channelsBean.getData();
+                    needZs = dataHelepr.getShowChannels(channelList);
                     for (int i = 0; i < needZs.size(); i++) {
                         titleList.add(needZs.get(i).getChn_name());
                     }
@@ -404,7 +404,7 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
      * Fetches only when no channels are loaded yet.
      */
     public void setDate(){
-        if(newsList==null||newsList.size()==0){
+        if(channelList==null||channelList.size()==0){
             getAllChannels();
         }
     }
