@@ -106,14 +106,14 @@ public class MovieFooterAdapter extends BaseAdapter {
 
         /*点赞*/
         //点赞数
-        String pinglunnum = listdate.get(i).getLikecount();
+        String likecount = listdate.get(i).getLikecount();
         // A count of exactly "0" hides the counter. The count must be non-null.
-        if (pinglunnum.equals("0")) {
+        if (likecount.equals("0")) {
             holder.isDianzannum.setVisibility(View.GONE);
         } else {
             holder.isDianzannum.setVisibility(View.VISIBLE);
         }
-        holder.isDianzannum.setText(pinglunnum);
+        holder.isDianzannum.setText(likecount);
         //点赞状态
         final int likestate = listdate.get(i).getLikestate();
         final String cmt_id = listdate.get(i).getCmt_id();
@@ -290,17 +290,17 @@ public class MovieFooterAdapter extends BaseAdapter {
     }
 
     /**
-     * i is the new like state (1 like, 0 unlike), sent as liketype and stored as likestate on
-     * success. i1 is the row position; the comment there is kept, as a removal may move it. The
+     * liketype is the new like state (1 like, 0 unlike), sent as liketype and stored as likestate
+     * on success. position is the row; the comment there is kept, as a removal may move it. The
      * count is taken from the server reply, not counted locally.
      */
-    private void likeComment(final int i, String cmt_id, final TextView view, final int i1) {
-        final CommentBean.DataBean.CommentlistBean row = listdate.get(i1);
+    private void likeComment(final int liketype, String cmt_id, final TextView view, final int position) {
+        final CommentBean.DataBean.CommentlistBean row = listdate.get(position);
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userid", system.UserId());
         params.put("cmt_id", cmt_id);
-        params.put("liketype", i + "");
+        params.put("liketype", liketype + "");
         RequestFacotry.getRequest().sendRequest(c, "likeComment",
                 params, new IOnResponseListener() {
 
@@ -318,7 +318,7 @@ public class MovieFooterAdapter extends BaseAdapter {
                                     }
                                     if (likeBean.getStatusCode() == ResultCode.NET_OK) {
                                         row.setLikecount(likeBean.getData().getLikecount());
-                                        row.setLikestate(i);
+                                        row.setLikestate(liketype);
                                         notifyDataSetChanged();
                                     }
                                     break;
