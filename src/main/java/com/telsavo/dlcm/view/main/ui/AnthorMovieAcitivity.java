@@ -660,7 +660,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void OnResponseFault(Object tag, int etp) {
+    public void OnResponseFault(Object tag, int errorCode) {
         // This stops both indicators on network failure too, so the load-more spinner does not
         // hang, and a failed load-more gives its page back.
         if (tag.toString().equals("getCommentList") && page > 1) {
@@ -668,7 +668,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
-        ParseJosnUtil.ShowNetStatus(this, etp);
+        ParseJosnUtil.ShowNetStatus(this, errorCode);
     }
 
     private void setShiPinUrl() {

@@ -181,15 +181,15 @@ public class ShiPinFragment extends BaseFragment {
         /**
          * 由网页调用，按新闻类型打开对应界面
          *
-         * @param images 新闻信息的json
+         * @param json 新闻信息的json
          */
         @android.webkit.JavascriptInterface
-        public void openImage(String images) {
+        public void openImage(String json) {
             // Calls are ignored unless the page now loading is on the same host as the start URL.
             if (!isFromStartHost(currentUrl)) {
                 return;
             }
-            allHtmlBean = new Gson().fromJson(images, AllHtmlBean.class);
+            allHtmlBean = new Gson().fromJson(json, AllHtmlBean.class);
             // If Gson returns null for an empty string, an empty bean is used instead.
             if (allHtmlBean == null)
                 allHtmlBean = new AllHtmlBean();
