@@ -28,6 +28,7 @@ import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
 import com.telsavo.dlcm.view.main.modle.CommentBean;
@@ -105,14 +106,14 @@ public class MovieFooterAdapter extends BaseAdapter {
 
         /*点赞*/
         //点赞数
-        String pinglunnum = listdate.get(i).getLikecount();
+        String likecount = listdate.get(i).getLikecount();
         // A count of exactly "0" hides the counter. The count must be non-null.
-        if (pinglunnum.equals("0")) {
+        if (likecount.equals("0")) {
             holder.isDianzannum.setVisibility(View.GONE);
         } else {
             holder.isDianzannum.setVisibility(View.VISIBLE);
         }
-        holder.isDianzannum.setText(pinglunnum);
+        holder.isDianzannum.setText(likecount);
         //点赞状态
         final int likestate = listdate.get(i).getLikestate();
         final String cmt_id = listdate.get(i).getCmt_id();
@@ -272,7 +273,7 @@ public class MovieFooterAdapter extends BaseAdapter {
                                     if (null == deleteBean) {
                                         deleteBean = new LikeBean();
                                     }
-                                    if (deleteBean.getStatusCode() == 200) {
+                                    if (deleteBean.getStatusCode() == ResultCode.NET_OK) {
                                         listdate.remove(row);
                                         notifyDataSetChanged();
                                     }
@@ -289,17 +290,17 @@ public class MovieFooterAdapter extends BaseAdapter {
     }
 
     /**
-     * i is the new like state (1 like, 0 unlike), sent as liketype and stored as likestate on
-     * success. i1 is the row position; the comment there is kept, as a removal may move it. The
+     * liketype is the new like state (1 like, 0 unlike), sent as liketype and stored as likestate
+     * on success. position is the row; the comment there is kept, as a removal may move it. The
      * count is taken from the server reply, not counted locally.
      */
-    private void likeComment(final int i, String cmt_id, final TextView view, final int i1) {
-        final CommentBean.DataBean.CommentlistBean row = listdate.get(i1);
+    private void likeComment(final int liketype, String cmt_id, final TextView view, final int position) {
+        final CommentBean.DataBean.CommentlistBean row = listdate.get(position);
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userid", system.UserId());
         params.put("cmt_id", cmt_id);
-        params.put("liketype", i + "");
+        params.put("liketype", liketype + "");
         RequestFacotry.getRequest().sendRequest(c, "likeComment",
                 params, new IOnResponseListener() {
 
@@ -315,9 +316,9 @@ public class MovieFooterAdapter extends BaseAdapter {
                                     if (null == likeBean) {
                                         likeBean = new LikeBean();
                                     }
-                                    if (likeBean.getStatusCode() == 200) {
+                                    if (likeBean.getStatusCode() == ResultCode.NET_OK) {
                                         row.setLikecount(likeBean.getData().getLikecount());
-                                        row.setLikestate(i);
+                                        row.setLikestate(liketype);
                                         notifyDataSetChanged();
                                     }
                                     break;

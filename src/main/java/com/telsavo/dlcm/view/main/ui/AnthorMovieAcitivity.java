@@ -51,6 +51,7 @@ import com.telsavo.dlcm.utils.DensityUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.main.adpter.MovieFooterAdapter;
@@ -504,7 +505,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (bean == null) {
                         bean = new VideoDetailBean();
                     }
-                    if (bean.getStatusCode() == 200) {
+                    if (bean.getStatusCode() == ResultCode.NET_OK) {
                         video_url = bean.getData().getVideo_url();
                         title = bean.getData().getTitle();
                         videoPic = bean.getData().getVideoPic();
@@ -546,7 +547,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (beanlast == null) {
                         beanlast = new LastNewBean();
                     }
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();
@@ -562,7 +563,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (commentBean == null) {
                         commentBean = new CommentBean();
                     }
-                    if (commentBean.getStatusCode() == 200) {
+                    if (commentBean.getStatusCode() == ResultCode.NET_OK) {
                         // Only page 1 clears the list, so repeated page-1 responses replace the
                         // comments instead of appending them. Later pages append.
                         if(page==1){
@@ -579,7 +580,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (shoucangbean == null) {
                         shoucangbean = new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         // The success body is not read for the new state. The flag is flipped from
                         // its value before the request, matching the type that saveNews was sent
                         // with (0 sends 1, 1 sends 0).
@@ -599,7 +600,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     if (guanzhubean == null) {
                         guanzhubean = new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode() == 200) {
+                    if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         // This follows the same rule as saveNews: on success the local flag is
                         // flipped rather than read from the response.
                         if(attention==0){
@@ -659,7 +660,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void OnResponseFault(Object tag, int etp) {
+    public void OnResponseFault(Object tag, int errorCode) {
         // This stops both indicators on network failure too, so the load-more spinner does not
         // hang, and a failed load-more gives its page back.
         if (tag.toString().equals("getCommentList") && page > 1) {
@@ -667,11 +668,11 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
-        ParseJosnUtil.ShowNetStatus(this, etp);
+        ParseJosnUtil.ShowNetStatus(this, errorCode);
     }
 
     private void setShiPinUrl() {
-        vvShipin.setPlayerType(111);
+        vvShipin.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         vvShipin.setUp(video_url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);

@@ -39,6 +39,7 @@ import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
 import com.telsavo.dlcm.utils.PinchImageView;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.main.adpter.PhotoDetailAdapter;
 import com.telsavo.dlcm.view.main.modle.ImgNewsBean;
@@ -128,7 +129,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
     private DownLoadFileThread downLoadThread;
 
     /**
-     * Download results come back here, because downloadApk obtains its Message from this handler.
+     * Download results come back here, because downloadPicture obtains its Message from this handler.
      * DOWN_OVER must carry a non-null obj, since toString is called on it.
      */
     private Handler mHandler = new Handler() {
@@ -265,7 +266,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
                     }
                     // Only status 200 updates the state. getData() is expected to be non-null
                     // then.
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();
@@ -336,9 +337,8 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
             case R.id.iv_xiazai:
                 // positionNow indexes listData; with no picture loaded there is nothing to save.
                 if (listData.size() != 0) {
-                    int id = positionNow;
-                    String url = listData.get(id).getImg_high_url();
-                    downloadApk(url);
+                    String url = listData.get(positionNow).getImg_high_url();
+                    downloadPicture(url);
                 }
                 break;
             case R.id.photo_pinc_img:
@@ -393,7 +393,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
         }
     }
 
-    private void downloadApk(String url) {
+    private void downloadPicture(String url) {
         // The progress shown here is hidden when the handler receives DOWN_OVER.
         ProgressUtil.show(this, "" + getString(R.string.loading));
         downLoadThread = new DownLoadFileThread(url, mHandler.obtainMessage(), this);

@@ -42,6 +42,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
@@ -337,8 +338,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void share(SHARE_MEDIA share_type) {
-        String url = oldurl;
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(oldurl);
         web.setTitle(titleName);//标题
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));  //缩略图
         web.setDescription(titleName);//描述
@@ -470,7 +470,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     if (beanlast == null) {
                         beanlast = new LastNewBean();
                     }
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         attention = beanlast.getData().getAttentionstate();
                         savestate = beanlast.getData().getSave_state();
                         commnum = beanlast.getData().getCommentcount();
@@ -482,7 +482,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     if (shoucangbean == null) {
                         shoucangbean = new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         if (savestate == 0) {
                             savestate = 1;
                             ToastUtil.show(this, "已收藏");
