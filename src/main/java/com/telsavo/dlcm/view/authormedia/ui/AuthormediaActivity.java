@@ -29,6 +29,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.ImageManager;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.authormedia.modle.AuthInfoBean;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
@@ -277,7 +278,7 @@ public class AuthormediaActivity extends BaseActivity implements View.OnClickLis
                     authInfoBean=new Gson().fromJson(message,AuthInfoBean.class);
                     // Any other status code leaves the title, avatar and icon unset, and no
                     // fragment is created.
-                    if (authInfoBean.getStatusCode()==200){
+                    if (authInfoBean.getStatusCode()==ResultCode.NET_OK){
                         autherInfo=authInfoBean.getData();
                         String  authorName=autherInfo.getAuthor_name();
                         // A null or empty name falls back to the generic title.
@@ -303,7 +304,7 @@ public class AuthormediaActivity extends BaseActivity implements View.OnClickLis
                     if(guanzhubean == null){
                         guanzhubean = new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode() == 200) {
+                    if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         // Local state is flipped rather than read from the reply: 0 becomes 1, and
                         // any other value becomes 0. When following, a fanstate other than 0 or 1
                         // leaves the icon unchanged.

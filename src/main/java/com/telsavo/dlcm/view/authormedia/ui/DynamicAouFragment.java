@@ -38,6 +38,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.XListView;
 import com.telsavo.dlcm.view.authormedia.adapter.AuthorDynamicAdapter;
@@ -308,7 +309,7 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
                 case "getAuthorNews":
                     String num;
                     aouthMediaBean = new Gson().fromJson(response, AouthMediaBean.class);
-                    if (aouthMediaBean.getStatusCode() == 200) {
+                    if (aouthMediaBean.getStatusCode() == ResultCode.NET_OK) {
                         // This reassigns the field to the page just received. The adapter built in
                         // initView was given the earlier list, and it is updated only through
                         // refreshData below.
@@ -338,7 +339,7 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
                     if (beanlast == null) {
                         beanlast = new LastNewBean();
                     }
-                    if (beanlast.getStatusCode() == 200) {
+                    if (beanlast.getStatusCode() == ResultCode.NET_OK) {
                         int attention = beanlast.getData().getAttentionstate();
                         int savestate = beanlast.getData().getSave_state();
                         setState(attention, savestate);
@@ -351,7 +352,7 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
                     if (shoucangbean == null) {
                         shoucangbean = new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode() == 200) {
+                    if (shoucangbean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(getActivity(), "已收藏");
                     }
 

@@ -20,6 +20,7 @@ import com.telsavo.dlcm.database.KoUploadFileDao;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.GetParamMap;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.release.modle.ComposeResultBean;
 
 import java.util.ArrayList;
@@ -410,7 +411,7 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
         Map<String, Object> map = new HashMap<>();
         if (ParseJosnUtil.parseJson(result, false, this)) {
             ComposeResultBean composeResultBean = new Gson().fromJson(result, ComposeResultBean.class);
-            if (composeResultBean.getStatusCode() == 200) {
+            if (composeResultBean.getStatusCode() == ResultCode.NET_OK) {
                 String ugc_id = "" + composeResultBean.getData().getUgc_id();
                 map.put("ugc_id", ugc_id);
                 KoUpload koUpload = koUploadDao.queryBuilder().where(KoUploadDao.Properties.Id.eq(id)).unique();

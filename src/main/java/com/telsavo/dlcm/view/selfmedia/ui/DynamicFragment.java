@@ -39,6 +39,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.XListView;
 import com.telsavo.dlcm.view.main.modle.LastNewBean;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
@@ -315,7 +316,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
             switch (tag.toString()) {
                 case "getSelfMedia":
                     selfMediaBean = new Gson().fromJson(response, SelfMediaBean.class);
-                    if (selfMediaBean.getStatusCode() == 200) {
+                    if (selfMediaBean.getStatusCode() == ResultCode.NET_OK) {
                         paramsData = selfMediaBean.getData().getNewslist();
                         // The counter shows the server's totalcount, not the number of rows loaded
                         // so far. With 10 rows per page it can read 25 while only 10 rows are
@@ -339,7 +340,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                         resultState=new ResultStateBean();
                     }
                     resultState=new Gson().fromJson(response,ResultStateBean.class);
-                    if (resultState.getStatusCode()==200) {
+                    if (resultState.getStatusCode()==ResultCode.NET_OK) {
                         // The row was already removed in delNews; this only redraws the list after
                         // the server confirms with 200.
                         adapter.refreshData(datas);
