@@ -150,7 +150,7 @@ public class ComposeAdapter extends BaseAdapter {
 
     private void setInfoMovie(ComposeActivity ac, NiceVideoPlayer nvp_shipin, String video_url, int video_time, byte[] bt, String title) {
         if (video_time != 0 && StringUtils.isNotBlank(video_url) && StringUtils.isNotBlank(title)) {
-            nvp_shipin.setPlayerType(111);
+            nvp_shipin.setPlayerType(NiceVideoPlayer.TYPE_IJK);
             nvp_shipin.setUp(video_url, null);
             TxVideoPlayerController controller = new TxVideoPlayerController(ac);
             controller.setTitle(title);

@@ -267,7 +267,7 @@ public class DynamicAdapter extends BaseAdapter{
 		// The player is set up only when all four fields are non-blank. If any one is blank, the
 		// player gets this item's URL and an empty controller, dropping a recycled row's video.
 		if(StringUtils.isNotBlank(video_time)&&StringUtils.isNotBlank(video_url)&&StringUtils.isNotBlank(videoPics)&&StringUtils.isNotBlank(title)){
-			nv_shipin.setPlayerType(111); // IjkPlayer
+			nv_shipin.setPlayerType(NiceVideoPlayer.TYPE_IJK); // IjkPlayer
 			nv_shipin.setUp(video_url, null);
 			TxVideoPlayerController controller = new TxVideoPlayerController(fragment.getActivity());
 			controller.setTitle(title);
