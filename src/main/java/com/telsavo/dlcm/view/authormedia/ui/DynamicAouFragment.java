@@ -398,7 +398,7 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
             } else {
                 tip = "微信客户端";
             }
-            Dialog dialog = DialogUtils.setDialog(getActivity(), 0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                 }
@@ -466,7 +466,7 @@ public class DynamicAouFragment extends BaseFragment implements IOnResponseListe
                     share(SHARE_MEDIA.SINA, position);
                 } else {
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(getActivity(), 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                         }

@@ -406,7 +406,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                 dialog.dismiss();
                 // The row is read from position only when the user confirms, not when this dialog
                 // opens.
-                Dialog dialog1 = DialogUtils.setDialog(getActivity(), 1, "确认删除文章? ", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                Dialog dialog1 = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_TWO_BUTTON, "确认删除文章? ", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (DialogInterface.BUTTON_POSITIVE == which) {
@@ -446,7 +446,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                     share(SHARE_MEDIA.SINA, position);
                 } else {
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(getActivity(), 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -549,7 +549,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
             }else{
                 tip = "微信客户端";
             }
-            Dialog loadDialog1 = DialogUtils.setDialog(getActivity(), 0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog loadDialog1 = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
