@@ -123,10 +123,10 @@ public class BiaotiDialog  extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
+        // MATCH_PARENT in both directions, so the dialog window fills the screen.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.height = -1;
-        layoutParams.width = -1;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
     }
 
