@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.RMessage;
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.RequestMessage;
+import net.zalnemex.uploadquene.utils.ResultCode;
 import net.zalnemex.uploadquene.widget.io.github.lizhangqu.coreprogress.ProgressHelper;
 import net.zalnemex.uploadquene.widget.io.github.lizhangqu.coreprogress.ProgressUIListener;
 
@@ -69,15 +70,15 @@ public class MyOkHttpRequest {
         Gson gson = new Gson();
         String json = gson.toJson(mParam);
         Log.e("JSON", json);
-        int resultCode = 0;
+        int resultCode = ResultCode.OK;
         // Error code 4 means nothing was sent: the params are empty, the URL is empty, or there is
         // no "fun" key. In that case the tag, not the id, is reported.
         if (mParam == null || mParam.size() == 0) {
-            resultCode = 4;
+            resultCode = ResultCode.ERROR_PARAM;
         }
         String url = mUrl;
         if (url == null || url.equals("")) {
-            resultCode = 4;
+            resultCode = ResultCode.ERROR_PARAM;
         }
         String tag = "";
         if (mParam != null && mParam.containsKey("fun")) {
@@ -85,9 +86,9 @@ public class MyOkHttpRequest {
             // "base/" posts to "base/save".
             tag = mParam.get("fun").toString();
         } else {
-            resultCode = 4;
+            resultCode = ResultCode.ERROR_PARAM;
         }
-        if (resultCode != 0) {
+        if (resultCode != ResultCode.OK) {
             mOnResponseListener.onReqFailed(tag, type, resultCode);
         } else {
             PostFormBuilder builder = okHttpUtils.post();
@@ -220,7 +221,7 @@ public class MyOkHttpRequest {
                         RequestMessage requestMessage = new RequestMessage();
                         // Code 3 covers both transport failures and non-2xx responses. Both report
                         // the request id.
-                        mOnResponseListener.onReqFailed(t_id, t_type, 3);
+                        mOnResponseListener.onReqFailed(t_id, t_type, ResultCode.ERROR_NETWORK);
                     }
                 }
 
@@ -238,7 +239,7 @@ public class MyOkHttpRequest {
 
                         }
                     } else {
-                        mOnResponseListener.onReqFailed(t_id, t_type, 3);
+                        mOnResponseListener.onReqFailed(t_id, t_type, ResultCode.ERROR_NETWORK);
                         Log.i("lfq", response.message() + " error : body " + response.body().string());
                     }
                 }
