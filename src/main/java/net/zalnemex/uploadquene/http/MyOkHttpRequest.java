@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.RMessage;
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.RequestMessage;
+import net.zalnemex.uploadquene.utils.ConstUtil;
 import net.zalnemex.uploadquene.utils.ResultCode;
 import net.zalnemex.uploadquene.widget.io.github.lizhangqu.coreprogress.ProgressHelper;
 import net.zalnemex.uploadquene.widget.io.github.lizhangqu.coreprogress.ProgressUIListener;
@@ -66,7 +67,7 @@ public class MyOkHttpRequest {
     private void sendRequest() {
         // type 1 marks a plain form request. It becomes 2 as soon as a non-empty file map is
         // given, even if none of the listed files exists.
-        int type = 1;
+        int type = ConstUtil.UPLOADING_INFO;
         Gson gson = new Gson();
         String json = gson.toJson(mParam);
         Log.e("JSON", json);
@@ -114,7 +115,7 @@ public class MyOkHttpRequest {
                     String filename = imgFile.getValue().toString();
                     String[] temp;
                     String fileName;
-                    type = 2;
+                    type = ConstUtil.UPLOADING_FILE;
                     File file = null;
                     try {
                         file = new File(filename);

@@ -31,6 +31,7 @@ import java.util.Map;
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.FileItem;
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.UploadQuene;
 import net.zalnemex.uploadquene.upload.model.UploadModelImp;
+import net.zalnemex.uploadquene.utils.ConstUtil;
 
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -112,7 +113,7 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
                                 // Type 1 marks the record's base info as sent. Type 2 marks the
                                 // single file matched by its content number as sent.
                                 switch (type) {
-                                    case 1:
+                                    case ConstUtil.UPLOADING_INFO:
                                         // greenDAO's unique() returns null when no row matches and
                                         // throws when several match.
                                         KoUpload koUpload = koUploadDao.queryBuilder().where(KoUploadDao.Properties.Id.eq(id)).unique();
@@ -121,7 +122,7 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
                                             koUploadDao.insertOrReplace(koUpload);
                                         }
                                         break;
-                                    case 2:
+                                    case ConstUtil.UPLOADING_FILE:
                                         // Files are matched by content number alone, so that
                                         // number must be unique across the whole file table.
                                         KoUploadFile koUploadFile = koUploadFileDao.queryBuilder().where(KoUploadFileDao.Properties.File_content.eq(content_no)).unique();
@@ -145,10 +146,10 @@ public class UploadHelpService extends Service implements UploadModelImp.OnMessa
                         KoUpload koUpload = koUploadDao.queryBuilder().where(KoUploadDao.Properties.Id.eq(id)).unique();
                         if (koUpload != null) {
                             switch (uploadtype) {
-                                case 1:
+                                case ConstUtil.UPLOADING_INFO:
                                     koUpload.setUpstate(String.valueOf(3));
                                     break;
-                                case 2:
+                                case ConstUtil.UPLOADING_FILE:
                                     koUpload.setFilestate(String.valueOf(3));
                                     KoUploadFile koUploadFile = koUploadFileDao.queryBuilder().where(KoUploadFileDao.Properties.File_content.eq(fileContentNo)).unique();
                                     if (koUploadFile != null) {
