@@ -93,7 +93,7 @@ public class MyOkHttpRequest {
             mOnResponseListener.onReqFailed(tag, type, resultCode);
         } else {
             PostFormBuilder builder = okHttpUtils.post();
-            builder.id(101);
+            builder.id(ConstUtil.MY_REQUESTTYPE);
             builder.url(url + tag);
             String fun = "";
             //参数
