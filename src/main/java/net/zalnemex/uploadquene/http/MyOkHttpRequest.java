@@ -233,7 +233,6 @@ public class MyOkHttpRequest {
                         // A response body can be read only once, so it is buffered into a string
                         // before being handed on.
                         String str = response.body().string();
-                        String t_id = mId;
                         Log.e("TAG", "response headers:" + str);
                         if (mOnResponseListener != null) {
                             mOnResponseListener.onReqSuccess(t_id, t_type, str);
