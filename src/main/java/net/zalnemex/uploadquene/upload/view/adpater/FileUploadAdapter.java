@@ -78,7 +78,7 @@ public class FileUploadAdapter extends BaseAdapter {
             // A path ending in "mp4" gets a frame decoded on this thread as its thumbnail. Any
             // other path is loaded by Glide.
             if (url.substring(url.length() - 3, url.length()).equals("mp4")) {
-                holder.iv_status.setImageBitmap(getParamtime(url));
+                holder.iv_status.setImageBitmap(getVideoFrame(url));
             } else {
                 loadLocalImage(url, holder.iv_status);
             }
@@ -114,7 +114,7 @@ public class FileUploadAdapter extends BaseAdapter {
      * getFrameAtTime() with no time picks a representative frame. It may return null, and
      * setImageBitmap(null) then clears the image.
      */
-    private Bitmap getParamtime(String vediourl) {
+    private Bitmap getVideoFrame(String vediourl) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(vediourl);
         Bitmap bitmap = mmr.getFrameAtTime();

@@ -85,7 +85,7 @@ public class UploadAdapter extends BaseAdapter {
                     url = fileItem.get(i).getFileUrl().get("img");
                     if (url != null && !url.equals("")) {
                         if (url.substring(url.length() - 3, url.length()).equals("mp4")) {
-                            holder.iv_status.setImageBitmap(getParamtime(url));
+                            holder.iv_status.setImageBitmap(getVideoFrame(url));
                         } else {
                             loadLocalImage(url, holder.iv_status);
                         }
@@ -118,7 +118,7 @@ public class UploadAdapter extends BaseAdapter {
     /**
      * Decodes a frame from the local video at the given path. The result may be null.
      */
-    private Bitmap getParamtime(String vediourl) {
+    private Bitmap getVideoFrame(String vediourl) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(vediourl);
         Bitmap bitmap = mmr.getFrameAtTime();
