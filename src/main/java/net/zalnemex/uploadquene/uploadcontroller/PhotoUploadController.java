@@ -40,9 +40,9 @@ public class PhotoUploadController {
                         //判断基本信息是否已经上传过
                         if (uploadQueue.getBaseInfoFlag() != 2) {
                             uploadQueue.setBaseInfoFlag(0);
-                            String flag =(String)baseInfo.get("data");
-                            if (flag != null) {
-                                long filebyte = MyApplication.getAutoStringSize(flag);
+                            String baseData =(String)baseInfo.get("data");
+                            if (baseData != null) {
+                                long filebyte = MyApplication.getAutoStringSize(baseData);
                                 totalbyte += filebyte;
                             }
                         }
