@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.RMessage;
 import net.zalnemex.uploadquene.upload.model.UpLoadQueneBean.RequestMessage;
+import net.zalnemex.uploadquene.utils.ConstUtil;
+import net.zalnemex.uploadquene.utils.ResultCode;
 import net.zalnemex.uploadquene.widget.io.github.lizhangqu.coreprogress.ProgressHelper;
 import net.zalnemex.uploadquene.widget.io.github.lizhangqu.coreprogress.ProgressUIListener;
 
@@ -65,19 +67,19 @@ public class MyOkHttpRequest {
     private void sendRequest() {
         // type 1 marks a plain form request. It becomes 2 as soon as a non-empty file map is
         // given, even if none of the listed files exists.
-        int type = 1;
+        int type = ConstUtil.UPLOADING_INFO;
         Gson gson = new Gson();
         String json = gson.toJson(mParam);
         Log.e("JSON", json);
-        int resultCode = 0;
+        int resultCode = ResultCode.OK;
         // Error code 4 means nothing was sent: the params are empty, the URL is empty, or there is
         // no "fun" key. In that case the tag, not the id, is reported.
         if (mParam == null || mParam.size() == 0) {
-            resultCode = 4;
+            resultCode = ResultCode.ERROR_PARAM;
         }
         String url = mUrl;
         if (url == null || url.equals("")) {
-            resultCode = 4;
+            resultCode = ResultCode.ERROR_PARAM;
         }
         String tag = "";
         if (mParam != null && mParam.containsKey("fun")) {
@@ -85,13 +87,13 @@ public class MyOkHttpRequest {
             // "base/" posts to "base/save".
             tag = mParam.get("fun").toString();
         } else {
-            resultCode = 4;
+            resultCode = ResultCode.ERROR_PARAM;
         }
-        if (resultCode != 0) {
+        if (resultCode != ResultCode.OK) {
             mOnResponseListener.onReqFailed(tag, type, resultCode);
         } else {
             PostFormBuilder builder = okHttpUtils.post();
-            builder.id(101);
+            builder.id(ConstUtil.MY_REQUESTTYPE);
             builder.url(url + tag);
             String fun = "";
             //参数
@@ -113,7 +115,7 @@ public class MyOkHttpRequest {
                     String filename = imgFile.getValue().toString();
                     String[] temp;
                     String fileName;
-                    type = 2;
+                    type = ConstUtil.UPLOADING_FILE;
                     File file = null;
                     try {
                         file = new File(filename);
@@ -220,7 +222,7 @@ public class MyOkHttpRequest {
                         RequestMessage requestMessage = new RequestMessage();
                         // Code 3 covers both transport failures and non-2xx responses. Both report
                         // the request id.
-                        mOnResponseListener.onReqFailed(t_id, t_type, 3);
+                        mOnResponseListener.onReqFailed(t_id, t_type, ResultCode.ERROR_NETWORK);
                     }
                 }
 
@@ -231,14 +233,13 @@ public class MyOkHttpRequest {
                         // A response body can be read only once, so it is buffered into a string
                         // before being handed on.
                         String str = response.body().string();
-                        String t_id = mId;
                         Log.e("TAG", "response headers:" + str);
                         if (mOnResponseListener != null) {
                             mOnResponseListener.onReqSuccess(t_id, t_type, str);
 
                         }
                     } else {
-                        mOnResponseListener.onReqFailed(t_id, t_type, 3);
+                        mOnResponseListener.onReqFailed(t_id, t_type, ResultCode.ERROR_NETWORK);
                         Log.i("lfq", response.message() + " error : body " + response.body().string());
                     }
                 }

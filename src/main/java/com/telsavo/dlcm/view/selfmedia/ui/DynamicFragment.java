@@ -39,6 +39,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.XListView;
 import com.telsavo.dlcm.view.main.modle.LastNewBean;
 import com.telsavo.dlcm.view.main.ui.MovieAcitivity;
@@ -315,7 +316,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
             switch (tag.toString()) {
                 case "getSelfMedia":
                     selfMediaBean = new Gson().fromJson(response, SelfMediaBean.class);
-                    if (selfMediaBean.getStatusCode() == 200) {
+                    if (selfMediaBean.getStatusCode() == ResultCode.NET_OK) {
                         paramsData = selfMediaBean.getData().getNewslist();
                         // The counter shows the server's totalcount, not the number of rows loaded
                         // so far. With 10 rows per page it can read 25 while only 10 rows are
@@ -339,7 +340,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                         resultState=new ResultStateBean();
                     }
                     resultState=new Gson().fromJson(response,ResultStateBean.class);
-                    if (resultState.getStatusCode()==200) {
+                    if (resultState.getStatusCode()==ResultCode.NET_OK) {
                         // The row was already removed in delNews; this only redraws the list after
                         // the server confirms with 200.
                         adapter.refreshData(datas);
@@ -405,7 +406,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                 dialog.dismiss();
                 // The row is read from position only when the user confirms, not when this dialog
                 // opens.
-                Dialog dialog1 = DialogUtils.setDialog(getActivity(), 1, "确认删除文章? ", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                Dialog dialog1 = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_TWO_BUTTON, "确认删除文章? ", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (DialogInterface.BUTTON_POSITIVE == which) {
@@ -445,7 +446,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
                     share(SHARE_MEDIA.SINA, position);
                 } else {
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(getActivity(), 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -548,7 +549,7 @@ public class DynamicFragment extends BaseFragment implements IOnResponseListener
             }else{
                 tip = "微信客户端";
             }
-            Dialog loadDialog1 = DialogUtils.setDialog(getActivity(), 0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog loadDialog1 = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
