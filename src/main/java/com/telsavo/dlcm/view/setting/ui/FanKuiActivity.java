@@ -30,6 +30,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.InputRegularUtil;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.getpermissions.AskPermission;
 import com.telsavo.dlcm.view.setting.model.FanKuiImgBean;
@@ -227,7 +228,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
             switch (fun){
                 case "setSuggestion":
                     mfankuibean = new Gson().fromJson(response, FankuiWenZiBean.class);
-                    if (mfankuibean.getStatusCode() == 200) {
+                    if (mfankuibean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(this, "反馈成功");
                         finish();
                     } else {

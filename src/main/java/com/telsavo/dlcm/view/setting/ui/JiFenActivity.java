@@ -18,6 +18,7 @@ import com.telsavo.dlcm.base.request.RequestFacotry;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.CommentUrlBean;
 import com.telsavo.dlcm.view.main.ui.ShouYeLunBoActivity;
@@ -126,7 +127,7 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener,
             switch (fun) {
                 case "getScoreList":
                     bean = new Gson().fromJson(response, GetScoreBean.class);
-                    if (bean.getStatusCode() == 200) {
+                    if (bean.getStatusCode() == ResultCode.NET_OK) {
                         // A null score list shows a total of 0 and placeholder dates and stops
                         // both indicators. It breaks before the list is touched, so rows already
                         // shown stay.
@@ -155,7 +156,7 @@ public class JiFenActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case "getCommonUrl"://签到游戏，积分说明等
                     commentUrlBean = new Gson().fromJson(response, CommentUrlBean.class);
-                    if (commentUrlBean.getStatusCode() == 200) {
+                    if (commentUrlBean.getStatusCode() == ResultCode.NET_OK) {
                         // The returned URL opens in ShouYeLunBoActivity under a fixed title.
                         String htmlurl = commentUrlBean.getData().getTheurl();
                         Intent intent = new Intent();

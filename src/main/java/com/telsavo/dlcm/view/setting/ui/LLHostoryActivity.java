@@ -20,6 +20,7 @@ import com.telsavo.dlcm.base.request.RequestFacotry;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
 import com.telsavo.dlcm.view.authormedia.ui.AuthormediaActivity;
@@ -190,7 +191,7 @@ public class LLHostoryActivity extends BaseActivity implements View.OnClickListe
                     if (fb == null) {
                         fb = new FollowBean();
                     }
-                    if (fb.getStatusCode() == 200) {
+                    if (fb.getStatusCode() == ResultCode.NET_OK) {
                         if (page == 1) {
                             paramdata.clear();
                         }

@@ -18,6 +18,7 @@ import com.telsavo.dlcm.base.request.RequestFacotry;
 import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.setting.model.FankuiWenZiBean;
 
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class SetAliasActivity extends BaseActivity  implements View.OnClickListe
             switch (fun){
                 case "setUserInfo":
                     issuccbean =new Gson().fromJson(response, FankuiWenZiBean.class);
-                    if(  issuccbean.getStatusCode()==200){
+                    if(  issuccbean.getStatusCode()==ResultCode.NET_OK){
 
                     }
                     // The saved nickname is read from the field as it is when the reply arrives,

@@ -21,6 +21,7 @@ import com.telsavo.dlcm.base.response.IOnResponseListener;
 import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.view.main.modle.ShouCangBean;
 import com.telsavo.dlcm.view.setting.adapter.SetGuanAdapter;
 import com.telsavo.dlcm.view.setting.model.GuanZhuBean;
@@ -123,7 +124,7 @@ public class SetGuanFragment extends BaseFragment implements
                         listdate.clear();
                     }
                     mguanzhubean = new Gson().fromJson(response, GuanZhuBean.class);
-                    if (mguanzhubean.getStatusCode() == 200) {
+                    if (mguanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         listdate.addAll(mguanzhubean.getData());
                         madapter.notifyDataSetChanged();
                     }
@@ -142,7 +143,7 @@ public class SetGuanFragment extends BaseFragment implements
 
                     // Flips the state captured at click time, 0↔1, and writes it to row t. Both t
                     // and attentionstate refer to the most recently clicked row.
-                    if (guanzhubean.getStatusCode() == 200) {
+                    if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         if (attentionstate == 0) {
                             attentionstate = 1;
                         } else {

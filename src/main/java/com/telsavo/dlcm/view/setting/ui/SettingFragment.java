@@ -33,6 +33,7 @@ import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.ConstUtil;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.LoginBean;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
@@ -400,7 +401,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     // Result code 1 logs in or asks for a phone binding, and codes 2 to 4 show a
                     // toast. Any other code, a null data block or a status other than 200 does
                     // nothing.
-                    if (mloginBean.getStatusCode() == 200) {
+                    if (mloginBean.getStatusCode() == ResultCode.NET_OK) {
                         LoginBean.DataBean b = mloginBean.getData();
                         // After onDestroyView the views are unbound and the fragment has left its
                         // activity: a login is still saved (the next onResume shows it), and

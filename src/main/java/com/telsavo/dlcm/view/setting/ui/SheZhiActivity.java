@@ -28,6 +28,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.home.modle.CheckVerBean;
 import com.telsavo.dlcm.view.login.ui.LoginMainActivity;
@@ -219,7 +220,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
            case "logout":
                mfankuibean=new Gson().fromJson(response, FankuiWenZiBean.class);
                // Only status 200 shows a message; any other code passes silently.
-               if(mfankuibean.getStatusCode()==200){
+               if(mfankuibean.getStatusCode()==ResultCode.NET_OK){
                    ToastUtil.show(this,"注销成功");
                }
                break;

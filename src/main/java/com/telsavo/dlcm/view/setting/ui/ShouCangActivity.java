@@ -37,6 +37,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
@@ -445,7 +446,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (fb==null){
                         fb=new FollowBean();
                     }
-                    if (fb.getStatusCode()==200) {
+                    if (fb.getStatusCode()==ResultCode.NET_OK) {
                         // Only page 1 replaces the list; later pages are appended, so page must
                         // match the request that produced this response.
                         if (page == 1) {
@@ -466,7 +467,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (shoucangbean==null){
                         shoucangbean=new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode()==200){
+                    if (shoucangbean.getStatusCode()==ResultCode.NET_OK){
                         // This removes the row at p. It assumes p still indexes the item that
                         // saveNews sent.
                         paramdata.remove(p);
@@ -478,7 +479,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (beanlast==null){
                         beanlast=new LastNewBean();
                     }
-                    if (beanlast.getStatusCode()==200){
+                    if (beanlast.getStatusCode()==ResultCode.NET_OK){
                         //读取关注状态
                         attention = beanlast.getData().getAttentionstate();
                         beanlast.getData().getSave_state();
@@ -490,7 +491,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (guanzhubean==null){
                         guanzhubean=new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode()==200){
+                    if (guanzhubean.getStatusCode()==ResultCode.NET_OK){
                         // attention still holds the state read before the request. A 0 here means
                         // the user just followed, and anything else means they just unfollowed.
                         if (attention==0){

@@ -27,6 +27,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.QQBean;
 import com.telsavo.dlcm.view.login.model.SinaBean;
@@ -325,7 +326,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
             switch (fun) {
                 case "bingThreeAccount":
                     Bean = new Gson().fromJson(result, BangDingBean.class);
-                    if (Bean.getStatusCode() == 200) {
+                    if (Bean.getStatusCode() == ResultCode.NET_OK) {
                         int status = Bean.getData().getStatus();
                         switch (status) {
                             case 1:

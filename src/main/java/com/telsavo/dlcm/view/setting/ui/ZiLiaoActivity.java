@@ -27,6 +27,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ChangeAddressPopwindow;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.getpermissions.AskPermission;
 import com.telsavo.dlcm.view.setting.model.FankuiWenZiBean;
@@ -312,7 +313,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
             switch (positon) {
                 case 0:
                     imgbean = new Gson().fromJson(response, SetImgBean.class);
-                    if (imgbean.getStatusCode() == 200) {
+                    if (imgbean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(this, "上传成功");
                     }
                     // The new avatar is cached and shown whatever the status code is. Only the
@@ -323,7 +324,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case 1:
                     issuccbean = new Gson().fromJson(response, FankuiWenZiBean.class);
-                    if (issuccbean.getStatusCode() == 200) {
+                    if (issuccbean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(this, "上传成功");
                     }
                     if (inttype == 2) {
