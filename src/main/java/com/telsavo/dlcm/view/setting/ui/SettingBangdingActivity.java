@@ -21,6 +21,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CountDownTime;
 import com.telsavo.dlcm.utils.InputRegularUtil;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.LoginBean;
 import com.telsavo.dlcm.view.login.model.TelLoginBean;
@@ -203,16 +204,16 @@ public class SettingBangdingActivity extends BaseActivity implements View.OnClic
                     telLoginBean = new Gson().fromJson(response, TelLoginBean.class);
                     // Status values not listed here show no toast.
                     switch (telLoginBean.getData().getStatus()) {
-                        case 1:
+                        case ResultCode.TELYANZHENGSUEECSS:
                             ToastUtil.show(this, "验证码已经发送到您的手机，请注意查收");
                             break;
-                        case 2:
+                        case ResultCode.TELYANZHENGISNOEX:
                             ToastUtil.show(this, "手机号不存在");
                             break;
-                        case 3:
+                        case ResultCode.TELYANZHENGISBANG:
                             ToastUtil.show(this, "手机号已被绑定");
                             break;
-                        case 4:
+                        case ResultCode.TELYANZHENGWAITING:
                             ToastUtil.show(this, "获取频繁请稍后重试");
                             break;
                     }
