@@ -214,7 +214,7 @@ public class HostoryAdapter extends BaseAdapter {
     private void setInfoMovie(LLHostoryActivity context,NiceVideoPlayer nv_shipin,String url,String time,String photourl,String title){
         if(StringUtils.isNotBlank(time)&&StringUtils.isNotBlank(url)&&StringUtils.isNotBlank(photourl)&&StringUtils
                 .isNotBlank(title)){
-            nv_shipin.setPlayerType(111);
+            nv_shipin.setPlayerType(NiceVideoPlayer.TYPE_IJK);
             nv_shipin.setUp(url, null);
             TxVideoPlayerController controller = new TxVideoPlayerController(context);
             controller.setTitle(title);

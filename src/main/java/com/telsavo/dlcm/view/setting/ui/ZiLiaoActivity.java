@@ -1,5 +1,6 @@
 package com.telsavo.dlcm.view.setting.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -250,9 +251,9 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String lujing;
-        // -1 is Activity.RESULT_OK. The camera (5) and gallery (6) paths both hand the photo path
-        // to CutImageActivity under request code 2.
-        if (resultCode == -1 && requestCode == 5) {
+        // The camera (5) and gallery (6) paths both hand the photo path to CutImageActivity under
+        // request code 2.
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             int resultCodephoto = 2;// 请求裁剪代码
             lujing = ImageUtils.getCamarePhotopath(Environment.getExternalStorageDirectory() + "/" + imgname);
             Intent intent = new Intent(this, CutImageActivity.class);
@@ -261,7 +262,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("intentData", JsonUtils.toJson(intentData));
             startActivityForResult(intent, resultCodephoto);
 
-        } else if (resultCode == -1 && requestCode == 6) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 6) {
             int resultCodephoto = 2;// 请求裁剪代码
             lujing = ImageUtils.getAlbumPhotoPath(this, data);
 
