@@ -138,15 +138,16 @@ public class SetFenSiFragment extends BaseFragment implements
                         guanzhubean = new ShouCangBean();
                     }
 
-                    // Flips the state captured at click time, 0↔1, and writes it to row t. Both t
-                    // and attentionstate refer to the most recently clicked row.
+                    // Flips the state captured at click time, 0↔1, and writes it to row
+                    // clickedPosition. Both clickedPosition and attentionstate refer to the most
+                    // recently clicked row.
                     if (guanzhubean.getStatusCode() == ResultCode.NET_OK) {
                         if (attentionstate == 0) {
                             attentionstate = 1;
                         } else {
                             attentionstate = 0;
                         }
-                        listdate.get(t).setAttentionstate(attentionstate);
+                        listdate.get(clickedPosition).setAttentionstate(attentionstate);
                         madapter.notifyDataSetChanged();
                     }
                     break;
@@ -198,7 +199,7 @@ public class SetFenSiFragment extends BaseFragment implements
      * Index of the most recently clicked row, taken from its view tag. Read back when the
      * attentionAuthor reply arrives.
      */
-    int t;
+    int clickedPosition;
     /**
      * That row's follow state at click time: 0 means not followed.
      */
@@ -211,11 +212,11 @@ public class SetFenSiFragment extends BaseFragment implements
             //关注
             case R.id.ll_jiaohu:
                 // The adapter must tag the row view with an Integer position, or this cast fails.
-                t= (int) view.getTag();
-                attentionstate = listdate.get(t).getAttentionstate();
-                listdate.get(t).getFanstate();
-                final String authorid = listdate.get(t).getAuthor_id();
-                final String authorname = listdate.get(t).getAuthor_name();
+                clickedPosition= (int) view.getTag();
+                attentionstate = listdate.get(clickedPosition).getAttentionstate();
+                listdate.get(clickedPosition).getFanstate();
+                final String authorid = listdate.get(clickedPosition).getAuthor_id();
+                final String authorname = listdate.get(clickedPosition).getAuthor_name();
                 // Following happens at once. Unfollowing first asks for confirmation.
                 if (attentionstate == 0) {//0 未关注 ,未关注就直接去掉接口
                     attentionAuthor(1, authorid);

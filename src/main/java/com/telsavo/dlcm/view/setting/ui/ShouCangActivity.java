@@ -94,7 +94,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     int page = 1;
     private List<FollowBean.DataBean> paramdata = new ArrayList<>();
     LastNewBean beanlast;
-    int p;
+    int clickedPosition;
     int attention = 0;
 
     @Override
@@ -150,10 +150,11 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.follow_author_setting:
-                // The tag holds the row's list position, and p keeps it for every later step on
-                // that item: unsave, share, share report, follow and the dialog text. If the list
-                // changes before a response arrives, p may point at a different item.
-                p= (int) view.getTag();
+                // The tag holds the row's list position, and clickedPosition keeps it for every
+                // later step on that item: unsave, share, share report, follow and the dialog
+                // text. If the list changes before a response arrives, clickedPosition may point
+                // at a different item.
+                clickedPosition= (int) view.getTag();
                 getLatestState();
                 break;
             case R.id.dialog_tv_collection:
@@ -174,7 +175,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 if (attention==0){
                     attentionAuthor(1);
                 }else {
-                    Dialog chongzhi=  DialogUtils.setDialog(this, 1, "确定取消关注 "+paramdata.get(p).getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                    Dialog chongzhi=  DialogUtils.setDialog(this, 1, "确定取消关注 "+paramdata.get(clickedPosition).getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogInterface.BUTTON_POSITIVE==which){
@@ -188,19 +189,19 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.share_qq_friend_lay:
                 //qq好友
-                share(SHARE_MEDIA.QQ,p);
+                share(SHARE_MEDIA.QQ,clickedPosition);
                 break;
             case R.id.share_qq_kongjian_lay:
                 //qq空间
-                share(SHARE_MEDIA.QZONE,p);
+                share(SHARE_MEDIA.QZONE,clickedPosition);
                 break;
             case R.id.share_wx_friend_lay:
                 //微信朋友
-                share(SHARE_MEDIA.WEIXIN,p);
+                share(SHARE_MEDIA.WEIXIN,clickedPosition);
                 break;
             case R.id.share_wx_kongjian_lay:
                 //朋友圈
-                share(SHARE_MEDIA.WEIXIN_CIRCLE,p);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE,clickedPosition);
                 break;
             case R.id.share_wb_xinlang_lay:
                 //微博
@@ -209,7 +210,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 // one-button notice is shown and nothing is shared.
                 boolean sina = CommonUtils.isInstalled(this, sinapage);
                 if (sina) {
-                    share(SHARE_MEDIA.SINA, p);
+                    share(SHARE_MEDIA.SINA, clickedPosition);
                 } else {
                     //未安装新浪客户端
                     String[] buts = {"知道了"};
@@ -265,12 +266,12 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void attentionAuthor(int i) {
         //判断是不是自己
-        if (paramdata.get(p).getAuthor_id().equals(system.UserId())){
+        if (paramdata.get(clickedPosition).getAuthor_id().equals(system.UserId())){
             ToastUtil.show(this,"不能关注自己");
         }else {
             Map<String,Object> params= new HashMap<>();
             params.put("userid",system.UserId());
-            params.put("author_id",paramdata.get(p).getAuthor_id());
+            params.put("author_id",paramdata.get(clickedPosition).getAuthor_id());
             // attentionType is 1 to follow and 0 to unfollow, sent as a string like every other
             // parameter.
             params.put("attentionType",i+"");
@@ -284,8 +285,8 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     private void getLatestState() {
         Map<String,Object> params= new HashMap<>();
         params.put("userid",system.UserId());
-        params.put("news_id",paramdata.get(p).getNews_id());
-        params.put("author_id",paramdata.get(p).getAuthor_id());
+        params.put("news_id",paramdata.get(clickedPosition).getNews_id());
+        params.put("author_id",paramdata.get(clickedPosition).getAuthor_id());
         RequestFacotry.getRequest().sendRequest(this,"getLatestState",params,this);
     }
 
@@ -369,8 +370,8 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Toast.makeText(ShouCangActivity.this, "成功了", Toast.LENGTH_LONG).show();
-            // The server is told about the share only when a token is stored. The report uses p,
-            // the item chosen before sharing.
+            // The server is told about the share only when a token is stored. The report uses
+            // clickedPosition, the item chosen before sharing.
             if (StringUtils.isNotBlank(system.Token())) {
                 //用户登录
                 sharedSucceed();
@@ -414,7 +415,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     private void sharedSucceed() {
         Map<String,Object>params=new HashMap<>();
         params.put("userid",system.UserId());
-        params.put("news_id",paramdata.get(p).getNews_id());
+        params.put("news_id",paramdata.get(clickedPosition).getNews_id());
         RequestFacotry.getRequest().sendRequest(ShouCangActivity.this,"sharedSucceed",params,ShouCangActivity.this);
     }
 
@@ -424,7 +425,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     private void saveNews(int i) {
         Map<String,Object>params=new HashMap<>();
         params.put("userid",system.UserId());
-        params.put("news_id",paramdata.get(p).getNews_id());
+        params.put("news_id",paramdata.get(clickedPosition).getNews_id());
         // savetype is sent as given; the only caller passes 0, from the unsave action.
         params.put("savetype",i+"");
         RequestFacotry.getRequest().sendRequest(ShouCangActivity.this,"saveNews",params,ShouCangActivity.this);
@@ -468,9 +469,9 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                         shoucangbean=new ShouCangBean();
                     }
                     if (shoucangbean.getStatusCode()==ResultCode.NET_OK){
-                        // This removes the row at p. It assumes p still indexes the item that
-                        // saveNews sent.
-                        paramdata.remove(p);
+                        // This removes the row at clickedPosition. It assumes clickedPosition still
+                        // indexes the item that saveNews sent.
+                        paramdata.remove(clickedPosition);
                         adapter.notifyDataSetChanged();     //更新数据
                     }
                     break;
@@ -531,10 +532,10 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
 
         // A value of 1 means already followed; any other value gets the follow label.
         if (pay_state == 1) {
-            follow.setText("取消关注" + " " + paramdata.get(p).getAuthor_name());
+            follow.setText("取消关注" + " " + paramdata.get(clickedPosition).getAuthor_name());
         } else {
             //未关注
-            follow.setText("关注" + " " + paramdata.get(p).getAuthor_name());
+            follow.setText("关注" + " " + paramdata.get(clickedPosition).getAuthor_name());
         }
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
