@@ -340,7 +340,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分享
      */
-    private void share(SHARE_MEDIA qqfriend,int pos) {
+    private void share(SHARE_MEDIA platform,int pos) {
         // With an empty list there is no item at pos, so nothing is shared and the popup stays
         // open.
         if (paramdata.size()==0){
@@ -353,7 +353,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
         web.setThumb(new UMImage(ShouCangActivity.this, R.mipmap.ic_launcher));  //缩略图
         web.setDescription(title);//描述
         new ShareAction(ShouCangActivity.this).withText("第一工程机械网").withMedia(web)
-                .setPlatform(qqfriend).setCallback(shareListener).share();
+                .setPlatform(platform).setCallback(shareListener).share();
         // The popup is closed only after the share is started. popupWindow is set only in
         // showPopupWindow, so share must be reached from that popup.
         popupWindow.dismiss();
@@ -512,9 +512,9 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * 给对话框添加按钮
-     * @param pay_state 0可关注  1已关注
+     * @param attentionState 0可关注  1已关注
      */
-    private void setState(int pay_state) {
+    private void setState(int attentionState) {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_view_layout, null);
         LinearLayout dialog_tv_collection = (LinearLayout) v.findViewById(R.id.dialog_tv_collection);
         TextView collection = (TextView) v.findViewById(R.id.collection);
@@ -531,7 +531,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
         collection.setText("取消收藏");
 
         // A value of 1 means already followed; any other value gets the follow label.
-        if (pay_state == 1) {
+        if (attentionState == 1) {
             follow.setText("取消关注" + " " + paramdata.get(clickedPosition).getAuthor_name());
         } else {
             //未关注

@@ -300,18 +300,18 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
      * Sends bing_on "1" to link when an id is given, or "0" to unlink when it is blank. type is
      * sent as text, so 2 becomes "2".
      */
-    private void bingThreeAccount(int type,String sinaopenid,String nickname) {
+    private void bingThreeAccount(int type,String thirdPartCode,String nickname) {
         bangdingstype = type;
         Map<String, Object> params = new HashMap<>();
         params.put("userid", systemConfig.UserId());
         params.put("threeplatform", type + "");
         params.put("nickname", nickname);
-        if (StringUtils.isNotBlank(sinaopenid)) {
+        if (StringUtils.isNotBlank(thirdPartCode)) {
             params.put("bing_on", "1");
         } else {
             params.put("bing_on", "0");
         }
-        params.put("thirdPartCode", sinaopenid);
+        params.put("thirdPartCode", thirdPartCode);
         // The tag "bingThreeAccount" must match the case label in OnResponsSuccess.
         RequestFacotry.getRequest().sendRequest(this, "bingThreeAccount", params, this);
     }

@@ -254,16 +254,16 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
         // The camera (5) and gallery (6) paths both hand the photo path to CutImageActivity under
         // request code 2.
         if (resultCode == Activity.RESULT_OK && requestCode == 5) {
-            int resultCodephoto = 2;// 请求裁剪代码
+            int requestCodephoto = 2;// 请求裁剪代码
             lujing = ImageUtils.getCamarePhotopath(Environment.getExternalStorageDirectory() + "/" + imgname);
             Intent intent = new Intent(this, CutImageActivity.class);
             Map<String, Object> intentData = new HashMap<>();
             intentData.put("photopath", lujing);
             intent.putExtra("intentData", JsonUtils.toJson(intentData));
-            startActivityForResult(intent, resultCodephoto);
+            startActivityForResult(intent, requestCodephoto);
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 6) {
-            int resultCodephoto = 2;// 请求裁剪代码
+            int requestCodephoto = 2;// 请求裁剪代码
             lujing = ImageUtils.getAlbumPhotoPath(this, data);
 
             Intent intent = new Intent();
@@ -272,7 +272,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
             Map<String, Object> intentData = new HashMap<>();
             intentData.put("photopath", lujing);
             intent.putExtra("intentData", JsonUtils.toJson(intentData));
-            startActivityForResult(intent, resultCodephoto);
+            startActivityForResult(intent, requestCodephoto);
         } else if (requestCode == 2) {
             try {
                 String results = data.getExtras().getString("result_photo");
