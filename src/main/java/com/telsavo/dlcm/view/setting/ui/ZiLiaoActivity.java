@@ -275,8 +275,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
             startActivityForResult(intent, requestCodephoto);
         } else if (requestCode == 2) {
             try {
-                String results = data.getExtras().getString("result_photo");
-                path = results;
+                path = data.getExtras().getString("result_photo");
                 if (StringUtils.isNotEmpty(path)) {
                     setHeadImg();
                 }
