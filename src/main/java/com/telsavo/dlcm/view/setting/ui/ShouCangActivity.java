@@ -37,6 +37,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshBase;
 import com.telsavo.dlcm.utils.pulltorefresh.PullToRefreshListView;
@@ -93,7 +94,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     int page = 1;
     private List<FollowBean.DataBean> paramdata = new ArrayList<>();
     LastNewBean beanlast;
-    int p;
+    int clickedPosition;
     int attention = 0;
 
     @Override
@@ -149,10 +150,11 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.follow_author_setting:
-                // The tag holds the row's list position, and p keeps it for every later step on
-                // that item: unsave, share, share report, follow and the dialog text. If the list
-                // changes before a response arrives, p may point at a different item.
-                p= (int) view.getTag();
+                // The tag holds the row's list position, and clickedPosition keeps it for every
+                // later step on that item: unsave, share, share report, follow and the dialog
+                // text. If the list changes before a response arrives, clickedPosition may point
+                // at a different item.
+                clickedPosition= (int) view.getTag();
                 getLatestState();
                 break;
             case R.id.dialog_tv_collection:
@@ -173,7 +175,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 if (attention==0){
                     attentionAuthor(1);
                 }else {
-                    Dialog chongzhi=  DialogUtils.setDialog(this, 1, "确定取消关注 "+paramdata.get(p).getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                    Dialog chongzhi=  DialogUtils.setDialog(this, 1, "确定取消关注 "+paramdata.get(clickedPosition).getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogInterface.BUTTON_POSITIVE==which){
@@ -187,19 +189,19 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.share_qq_friend_lay:
                 //qq好友
-                share(SHARE_MEDIA.QQ,p);
+                share(SHARE_MEDIA.QQ,clickedPosition);
                 break;
             case R.id.share_qq_kongjian_lay:
                 //qq空间
-                share(SHARE_MEDIA.QZONE,p);
+                share(SHARE_MEDIA.QZONE,clickedPosition);
                 break;
             case R.id.share_wx_friend_lay:
                 //微信朋友
-                share(SHARE_MEDIA.WEIXIN,p);
+                share(SHARE_MEDIA.WEIXIN,clickedPosition);
                 break;
             case R.id.share_wx_kongjian_lay:
                 //朋友圈
-                share(SHARE_MEDIA.WEIXIN_CIRCLE,p);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE,clickedPosition);
                 break;
             case R.id.share_wb_xinlang_lay:
                 //微博
@@ -208,7 +210,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 // one-button notice is shown and nothing is shared.
                 boolean sina = CommonUtils.isInstalled(this, sinapage);
                 if (sina) {
-                    share(SHARE_MEDIA.SINA, p);
+                    share(SHARE_MEDIA.SINA, clickedPosition);
                 } else {
                     //未安装新浪客户端
                     String[] buts = {"知道了"};
@@ -264,12 +266,12 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void attentionAuthor(int i) {
         //判断是不是自己
-        if (paramdata.get(p).getAuthor_id().equals(system.UserId())){
+        if (paramdata.get(clickedPosition).getAuthor_id().equals(system.UserId())){
             ToastUtil.show(this,"不能关注自己");
         }else {
             Map<String,Object> params= new HashMap<>();
             params.put("userid",system.UserId());
-            params.put("author_id",paramdata.get(p).getAuthor_id());
+            params.put("author_id",paramdata.get(clickedPosition).getAuthor_id());
             // attentionType is 1 to follow and 0 to unfollow, sent as a string like every other
             // parameter.
             params.put("attentionType",i+"");
@@ -283,8 +285,8 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     private void getLatestState() {
         Map<String,Object> params= new HashMap<>();
         params.put("userid",system.UserId());
-        params.put("news_id",paramdata.get(p).getNews_id());
-        params.put("author_id",paramdata.get(p).getAuthor_id());
+        params.put("news_id",paramdata.get(clickedPosition).getNews_id());
+        params.put("author_id",paramdata.get(clickedPosition).getAuthor_id());
         RequestFacotry.getRequest().sendRequest(this,"getLatestState",params,this);
     }
 
@@ -338,7 +340,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分享
      */
-    private void share(SHARE_MEDIA qqfriend,int pos) {
+    private void share(SHARE_MEDIA platform,int pos) {
         // With an empty list there is no item at pos, so nothing is shared and the popup stays
         // open.
         if (paramdata.size()==0){
@@ -351,7 +353,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
         web.setThumb(new UMImage(ShouCangActivity.this, R.mipmap.ic_launcher));  //缩略图
         web.setDescription(title);//描述
         new ShareAction(ShouCangActivity.this).withText("第一工程机械网").withMedia(web)
-                .setPlatform(qqfriend).setCallback(shareListener).share();
+                .setPlatform(platform).setCallback(shareListener).share();
         // The popup is closed only after the share is started. popupWindow is set only in
         // showPopupWindow, so share must be reached from that popup.
         popupWindow.dismiss();
@@ -368,8 +370,8 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Toast.makeText(ShouCangActivity.this, "成功了", Toast.LENGTH_LONG).show();
-            // The server is told about the share only when a token is stored. The report uses p,
-            // the item chosen before sharing.
+            // The server is told about the share only when a token is stored. The report uses
+            // clickedPosition, the item chosen before sharing.
             if (StringUtils.isNotBlank(system.Token())) {
                 //用户登录
                 sharedSucceed();
@@ -413,7 +415,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     private void sharedSucceed() {
         Map<String,Object>params=new HashMap<>();
         params.put("userid",system.UserId());
-        params.put("news_id",paramdata.get(p).getNews_id());
+        params.put("news_id",paramdata.get(clickedPosition).getNews_id());
         RequestFacotry.getRequest().sendRequest(ShouCangActivity.this,"sharedSucceed",params,ShouCangActivity.this);
     }
 
@@ -423,7 +425,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
     private void saveNews(int i) {
         Map<String,Object>params=new HashMap<>();
         params.put("userid",system.UserId());
-        params.put("news_id",paramdata.get(p).getNews_id());
+        params.put("news_id",paramdata.get(clickedPosition).getNews_id());
         // savetype is sent as given; the only caller passes 0, from the unsave action.
         params.put("savetype",i+"");
         RequestFacotry.getRequest().sendRequest(ShouCangActivity.this,"saveNews",params,ShouCangActivity.this);
@@ -445,7 +447,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (fb==null){
                         fb=new FollowBean();
                     }
-                    if (fb.getStatusCode()==200) {
+                    if (fb.getStatusCode()==ResultCode.NET_OK) {
                         // Only page 1 replaces the list; later pages are appended, so page must
                         // match the request that produced this response.
                         if (page == 1) {
@@ -466,10 +468,10 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (shoucangbean==null){
                         shoucangbean=new ShouCangBean();
                     }
-                    if (shoucangbean.getStatusCode()==200){
-                        // This removes the row at p. It assumes p still indexes the item that
-                        // saveNews sent.
-                        paramdata.remove(p);
+                    if (shoucangbean.getStatusCode()==ResultCode.NET_OK){
+                        // This removes the row at clickedPosition. It assumes clickedPosition still
+                        // indexes the item that saveNews sent.
+                        paramdata.remove(clickedPosition);
                         adapter.notifyDataSetChanged();     //更新数据
                     }
                     break;
@@ -478,7 +480,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (beanlast==null){
                         beanlast=new LastNewBean();
                     }
-                    if (beanlast.getStatusCode()==200){
+                    if (beanlast.getStatusCode()==ResultCode.NET_OK){
                         //读取关注状态
                         attention = beanlast.getData().getAttentionstate();
                         beanlast.getData().getSave_state();
@@ -490,7 +492,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                     if (guanzhubean==null){
                         guanzhubean=new ShouCangBean();
                     }
-                    if (guanzhubean.getStatusCode()==200){
+                    if (guanzhubean.getStatusCode()==ResultCode.NET_OK){
                         // attention still holds the state read before the request. A 0 here means
                         // the user just followed, and anything else means they just unfollowed.
                         if (attention==0){
@@ -510,9 +512,9 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * 给对话框添加按钮
-     * @param pay_state 0可关注  1已关注
+     * @param attentionState 0可关注  1已关注
      */
-    private void setState(int pay_state) {
+    private void setState(int attentionState) {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_view_layout, null);
         LinearLayout dialog_tv_collection = (LinearLayout) v.findViewById(R.id.dialog_tv_collection);
         TextView collection = (TextView) v.findViewById(R.id.collection);
@@ -529,11 +531,11 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
         collection.setText("取消收藏");
 
         // A value of 1 means already followed; any other value gets the follow label.
-        if (pay_state == 1) {
-            follow.setText("取消关注" + " " + paramdata.get(p).getAuthor_name());
+        if (attentionState == 1) {
+            follow.setText("取消关注" + " " + paramdata.get(clickedPosition).getAuthor_name());
         } else {
             //未关注
-            follow.setText("关注" + " " + paramdata.get(p).getAuthor_name());
+            follow.setText("关注" + " " + paramdata.get(clickedPosition).getAuthor_name());
         }
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);

@@ -27,6 +27,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.CommonUtils;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.view.login.model.QQBean;
 import com.telsavo.dlcm.view.login.model.SinaBean;
@@ -299,18 +300,18 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
      * Sends bing_on "1" to link when an id is given, or "0" to unlink when it is blank. type is
      * sent as text, so 2 becomes "2".
      */
-    private void bingThreeAccount(int type,String sinaopenid,String nickname) {
+    private void bingThreeAccount(int type,String thirdPartCode,String nickname) {
         bangdingstype = type;
         Map<String, Object> params = new HashMap<>();
         params.put("userid", systemConfig.UserId());
         params.put("threeplatform", type + "");
         params.put("nickname", nickname);
-        if (StringUtils.isNotBlank(sinaopenid)) {
+        if (StringUtils.isNotBlank(thirdPartCode)) {
             params.put("bing_on", "1");
         } else {
             params.put("bing_on", "0");
         }
-        params.put("thirdPartCode", sinaopenid);
+        params.put("thirdPartCode", thirdPartCode);
         // The tag "bingThreeAccount" must match the case label in OnResponsSuccess.
         RequestFacotry.getRequest().sendRequest(this, "bingThreeAccount", params, this);
     }
@@ -325,7 +326,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
             switch (fun) {
                 case "bingThreeAccount":
                     Bean = new Gson().fromJson(result, BangDingBean.class);
-                    if (Bean.getStatusCode() == 200) {
+                    if (Bean.getStatusCode() == ResultCode.NET_OK) {
                         int status = Bean.getData().getStatus();
                         switch (status) {
                             case 1:

@@ -1,5 +1,6 @@
 package com.telsavo.dlcm.view.setting.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.telsavo.dlcm.system.config.SystemConfig;
 import com.telsavo.dlcm.utils.ChangeAddressPopwindow;
 import com.telsavo.dlcm.utils.DialogUtils;
 import com.telsavo.dlcm.utils.ParseJosnUtil;
+import com.telsavo.dlcm.utils.ResultCode;
 import com.telsavo.dlcm.utils.ToastUtil;
 import com.telsavo.dlcm.utils.getpermissions.AskPermission;
 import com.telsavo.dlcm.view.setting.model.FankuiWenZiBean;
@@ -249,19 +251,19 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String lujing;
-        // -1 is Activity.RESULT_OK. The camera (5) and gallery (6) paths both hand the photo path
-        // to CutImageActivity under request code 2.
-        if (resultCode == -1 && requestCode == 5) {
-            int resultCodephoto = 2;// 请求裁剪代码
+        // The camera (5) and gallery (6) paths both hand the photo path to CutImageActivity under
+        // request code 2.
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
+            int requestCodephoto = 2;// 请求裁剪代码
             lujing = ImageUtils.getCamarePhotopath(Environment.getExternalStorageDirectory() + "/" + imgname);
             Intent intent = new Intent(this, CutImageActivity.class);
             Map<String, Object> intentData = new HashMap<>();
             intentData.put("photopath", lujing);
             intent.putExtra("intentData", JsonUtils.toJson(intentData));
-            startActivityForResult(intent, resultCodephoto);
+            startActivityForResult(intent, requestCodephoto);
 
-        } else if (resultCode == -1 && requestCode == 6) {
-            int resultCodephoto = 2;// 请求裁剪代码
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 6) {
+            int requestCodephoto = 2;// 请求裁剪代码
             lujing = ImageUtils.getAlbumPhotoPath(this, data);
 
             Intent intent = new Intent();
@@ -270,11 +272,10 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
             Map<String, Object> intentData = new HashMap<>();
             intentData.put("photopath", lujing);
             intent.putExtra("intentData", JsonUtils.toJson(intentData));
-            startActivityForResult(intent, resultCodephoto);
+            startActivityForResult(intent, requestCodephoto);
         } else if (requestCode == 2) {
             try {
-                String results = data.getExtras().getString("result_photo");
-                path = results;
+                path = data.getExtras().getString("result_photo");
                 if (StringUtils.isNotEmpty(path)) {
                     setHeadImg();
                 }
@@ -312,7 +313,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
             switch (positon) {
                 case 0:
                     imgbean = new Gson().fromJson(response, SetImgBean.class);
-                    if (imgbean.getStatusCode() == 200) {
+                    if (imgbean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(this, "上传成功");
                     }
                     // The new avatar is cached and shown whatever the status code is. Only the
@@ -323,7 +324,7 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case 1:
                     issuccbean = new Gson().fromJson(response, FankuiWenZiBean.class);
-                    if (issuccbean.getStatusCode() == 200) {
+                    if (issuccbean.getStatusCode() == ResultCode.NET_OK) {
                         ToastUtil.show(this, "上传成功");
                     }
                     if (inttype == 2) {
