@@ -219,11 +219,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.iv_wxlogin: //微信登陆
 
-                // WeChat, QQ and Weibo all go through weChatLogin despite its name.
-                weChatLogin(SHARE_MEDIA.WEIXIN);
+                platformLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.iv_qqlogin: //QQ登陆
-                weChatLogin(SHARE_MEDIA.QQ);
+                platformLogin(SHARE_MEDIA.QQ);
                 break;
             case R.id.iv_weibologin: //sina微博登陆
                 String sinapage = "com.sina.weibo";
@@ -231,7 +230,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 // otherwise a one-button notice is shown.
                 boolean binstall = CommonUtils.isInstalled(getContext(), sinapage);
                 if (binstall)
-                    weChatLogin(SHARE_MEDIA.SINA);
+                    platformLogin(SHARE_MEDIA.SINA);
                 else {
                     String[] buts = {"知道了"};
                     Dialog dialog = DialogUtils.setDialog(getActivity(),
@@ -323,7 +322,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Every outcome except onStart hides the progress shown in weChatLogin. A new terminal outcome
+     * Every outcome except onStart hides the progress shown in platformLogin. A new terminal outcome
      * must do the same, or the progress stays up.
      */
     UMAuthListener authListener = new UMAuthListener() {
@@ -362,7 +361,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     /**
      * Progress is shown before the auth request and hidden by authListener.
      */
-    private void weChatLogin(SHARE_MEDIA palat) {
+    private void platformLogin(SHARE_MEDIA palat) {
         ProgressUtil.show(getContext(), "正在连接,请稍等...");
         UMShareAPI.get(getContext()).getPlatformInfo(getActivity(), palat, authListener);
     }

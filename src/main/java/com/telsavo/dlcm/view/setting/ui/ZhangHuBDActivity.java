@@ -178,7 +178,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
                 if (weixinbang) {
                     bingThreeAccount(2, "", "");
                 } else {
-                    weChatLogin(SHARE_MEDIA.WEIXIN);
+                    platformLogin(SHARE_MEDIA.WEIXIN);
                 }
                 break;
             case R.id.activity_ko_setting_sina_switch://新浪
@@ -190,7 +190,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
                     String sinapage = "com.sina.weibo";
                     boolean sina = CommonUtils.isInstalled(this, sinapage);
                     if (sina) {
-                        weChatLogin(SHARE_MEDIA.SINA);
+                        platformLogin(SHARE_MEDIA.SINA);
                     } else {
                         String[] buts = {"知道了"};
                         Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
                 if (qqbang) {
                     bingThreeAccount(3, "", "");
                 } else {
-                    weChatLogin(SHARE_MEDIA.QQ);
+                    platformLogin(SHARE_MEDIA.QQ);
                 }
                 break;
             default:
@@ -219,7 +219,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            // The progress shown by weChatLogin is already hidden here, as soon as auth starts.
+            // The progress shown by platformLogin is already hidden here, as soon as auth starts.
             ProgressUtil.hide();
         }
 
@@ -261,7 +261,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
     };
 
     //弹出第三方登录页
-    private void weChatLogin(final SHARE_MEDIA platform) {
+    private void platformLogin(final SHARE_MEDIA platform) {
         ProgressUtil.show(this,"正在连接,请稍等...");
         UMShareAPI.get(this).getPlatformInfo(this, platform, authListener);
     }
