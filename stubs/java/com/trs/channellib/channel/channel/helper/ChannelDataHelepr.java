@@ -21,7 +21,7 @@ public class ChannelDataHelepr<T> {
     private final ChannelDataRefreshListenter listenter;
     private final View topBar;
     private View switchView;
-    private boolean istoken;
+    private boolean notLoggedIn;
 
     public ChannelDataHelepr(Context context, ChannelDataRefreshListenter listenter, View topBar) {
         this.context = context;
@@ -33,9 +33,9 @@ public class ChannelDataHelepr<T> {
         return new ArrayList<>(channels);
     }
 
-    public void setSwitchView(View switchView, boolean istoken) {
+    public void setSwitchView(View switchView, boolean notLoggedIn) {
         this.switchView = switchView;
-        this.istoken = istoken;
+        this.notLoggedIn = notLoggedIn;
         switchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

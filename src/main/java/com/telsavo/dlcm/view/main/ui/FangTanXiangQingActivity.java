@@ -507,9 +507,9 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
             String userid =  allHtmlBean.getClickHead().getUserid();
             allHtmlBean.getClickAttent().getResult();
             if(StringUtils.isBlank(userid)){
-                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
+                boolean notLoggedIn = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(FangTanXiangQingActivity.this, LoginMainActivity.class);
-                if(istoken==true){
+                if(notLoggedIn==true){
                     startActivity(startinttent);
                 }else{
                     // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用

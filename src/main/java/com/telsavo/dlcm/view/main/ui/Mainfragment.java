@@ -78,7 +78,7 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
     private int needShowPosition = -1;
     SystemConfig systemConfig;
     String reportdate = "";
-    boolean istoken=false;
+    boolean notLoggedIn=false;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class Mainfragment extends BaseFragment implements ViewPager.OnPageChange
         }
         // Rechecked on every resume so the subscribe switch follows a login or logout that
         // happened while paused.
-        istoken= CommonUtils.isNotLoggedIn(getActivity());
-         dataHelepr.setSwitchView(shouye_subscibe,istoken);
+        notLoggedIn= CommonUtils.isNotLoggedIn(getActivity());
+         dataHelepr.setSwitchView(shouye_subscibe,notLoggedIn);
     }
 
     @Override

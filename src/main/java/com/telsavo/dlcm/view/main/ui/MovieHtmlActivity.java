@@ -237,9 +237,9 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
             allHtmlBean.getClickAttent().getResult();
 
             if (StringUtils.isBlank(userid)) {
-                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
+                boolean notLoggedIn = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(MovieHtmlActivity.this, LoginMainActivity.class);
-                if (istoken) {
+                if (notLoggedIn) {
                     startActivity(startinttent);
                 } else {
                     // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用

@@ -217,9 +217,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             allHtmlBean.getClickAttent().getResult();
 
             if (StringUtils.isBlank(userid)) {
-                boolean istoken = CommonUtils.isNotLoggedIn(getBaseContext());
+                boolean notLoggedIn = CommonUtils.isNotLoggedIn(getBaseContext());
                 Intent startinttent = new Intent(WebViewActivity.this, LoginMainActivity.class);
-                if (istoken) {
+                if (notLoggedIn) {
                     WebViewActivity.this.startActivity(startinttent);
                 } else {
                     // 桥接方法运行在 JavaBridge 线程，WebView 只能在主线程调用

@@ -185,7 +185,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Read on every click, so a login or logout made on another screen is reflected here.
-        boolean istoken = CommonUtils.isNotLoggedIn(getActivity());
+        boolean notLoggedIn = CommonUtils.isNotLoggedIn(getActivity());
         // Built once and shared by every guarded case below.
         Intent startinttent = new Intent(getActivity(), LoginMainActivity.class);
 
@@ -193,7 +193,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             case R.id.setting_touxiang_img:  //头像
                 // When isNotLoggedIn returns true the login screen opens; the target page opens only
                 // when it returns false. The other guarded entries follow the same pattern.
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent8 = new Intent(getActivity(), ZiLiaoActivity.class);
@@ -201,7 +201,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_myZmt:
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent1 = new Intent(getActivity(), SelfmediaActivity.class);
@@ -244,7 +244,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_guanzhu:  //我的关注
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intentg = new Intent(getActivity(), SetGuanZhuActivity.class);
@@ -252,7 +252,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_price:
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent2 = new Intent(getActivity(), XunJiaActivity.class);
@@ -260,7 +260,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_shoucang:
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent3 = new Intent(getActivity(), ShouCangActivity.class);
@@ -268,7 +268,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_hostory:
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent4 = new Intent(getActivity(), LLHostoryActivity.class);
@@ -276,7 +276,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_jifen:
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent5 = new Intent(getActivity(), JiFenActivity.class);
@@ -293,7 +293,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 startActivity(intent7);
                 break;
             case R.id.rl_shezhi:
-                if (istoken)
+                if (notLoggedIn)
                     startActivity(startinttent);
                 else {
                     Intent intent8 = new Intent(getActivity(), SheZhiActivity.class);
