@@ -188,7 +188,7 @@ public class LoginTelActivity extends BaseActivity implements View.OnClickListen
                     platformLogin(SHARE_MEDIA.SINA);
                 }else {
                     String[] buts = {"知道了"};
-                    Dialog dialog =DialogUtils.setDialog(LoginTelActivity.this,0,
+                    Dialog dialog =DialogUtils.setDialog(LoginTelActivity.this,DialogUtils.STYLE_ONE_BUTTON,
                             "微博客户端未安装，请先安装应用",
                             buts,
                             new DialogInterface.OnClickListener() {

@@ -190,7 +190,7 @@ public class MovieFooterAdapter extends BaseAdapter {
         holder.tvDelet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog1 = DialogUtils.setDialog(c, 1,
+                Dialog dialog1 = DialogUtils.setDialog(c, DialogUtils.STYLE_TWO_BUTTON,
                         "确定删除该评论？ ", new String[]{c.getString(R.string.sure), c.getString(R.string.quxiao)},
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -274,7 +274,7 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
                     share(SHARE_MEDIA.SINA);
                 } else {
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -321,7 +321,7 @@ public class AllHtmlActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-            Dialog dialog = DialogUtils.setDialog(AllHtmlActivity.this, 0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(AllHtmlActivity.this, DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -204,7 +204,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     // Unfollowing asks for confirmation, but following does not. bean is read here
                     // without a null check; attention only becomes non-zero after getLatestState,
                     // and that runs only after bean is set.
-                    Dialog dialog =  DialogUtils.setDialog(this, 1, "取消关注 " + bean.getData().getAuthor_name() + "?", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                    Dialog dialog =  DialogUtils.setDialog(this, DialogUtils.STYLE_TWO_BUTTON, "取消关注 " + bean.getData().getAuthor_name() + "?", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -275,7 +275,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
                     share(SHARE_MEDIA.SINA);
                 } else {
                     String[] buts = {"知道了"};
-                    Dialog dialog =  DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts,  new DialogInterface.OnClickListener() {
+                    Dialog dialog =  DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts,  new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -334,7 +334,7 @@ public class AnthorMovieAcitivity extends BaseActivity implements View.OnClickLi
             }else{
                 tip="微信客户端";
             }
-            Dialog dialog= DialogUtils.setDialog(AnthorMovieAcitivity.this, 0,tip+"未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog= DialogUtils.setDialog(AnthorMovieAcitivity.this, DialogUtils.STYLE_ONE_BUTTON,tip+"未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -252,7 +252,7 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
                     share(SHARE_MEDIA.SINA);
                 }else{
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -305,7 +305,7 @@ public class FangTanXiangQingActivity extends BaseActivity implements View.OnCli
                 tip = "微信";
             }
             String[] buts = {"知道了"};
-            Dialog dialog = DialogUtils.setDialog(FangTanXiangQingActivity.this, 0,  tip + "客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(FangTanXiangQingActivity.this, DialogUtils.STYLE_ONE_BUTTON,  tip + "客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

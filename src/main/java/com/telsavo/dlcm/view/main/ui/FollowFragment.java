@@ -384,7 +384,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
                         }
                     }
                 };
-                DialogUtils.setDialog(getActivity(), 1, "取消关注 "+paramdata.get(position).getAuthor_name()+"?", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, listener).show();
+                DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_TWO_BUTTON, "取消关注 "+paramdata.get(position).getAuthor_name()+"?", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, listener).show();
                 break;
             case R.id.dialog_tv_delete://删除
                 break;
@@ -409,7 +409,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
                 } else {
                     String[] buts=new String[1];
                     buts[0]="知道了";
-                    Dialog dialogs = DialogUtils.setDialog(getActivity(), 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialogs = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -649,7 +649,7 @@ public class FollowFragment extends BaseFragment implements IOnResponseListener,
                 }else {
                     tip="微信客户端";
                 }
-            Dialog dialog = DialogUtils.setDialog(getActivity(), 0, tip+"未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_ONE_BUTTON, tip+"未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

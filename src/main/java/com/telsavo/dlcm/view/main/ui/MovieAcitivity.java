@@ -205,7 +205,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // Unfollowing needs confirmation, while following is sent at once. The dialog
                     // text reads the author name from bean.
-                    Dialog dialog = DialogUtils.setDialog(this,1, "确定取消关注 " + bean.getData().getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(this,DialogUtils.STYLE_TWO_BUTTON, "确定取消关注 " + bean.getData().getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogInterface.BUTTON_POSITIVE == which) {
@@ -268,7 +268,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                     share(SHARE_MEDIA.SINA);
                 }else {
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(this,0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(this,DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -335,7 +335,7 @@ public class MovieAcitivity extends BaseActivity implements View.OnClickListener
                 tip = "微信客户端";
             }
             String[] buts = {"知道了"};
-            Dialog dialog = DialogUtils.setDialog(MovieAcitivity.this,0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(MovieAcitivity.this,DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

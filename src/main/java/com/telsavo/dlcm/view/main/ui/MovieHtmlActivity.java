@@ -323,7 +323,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
                 share(SHARE_MEDIA.SINA);
             } else {
                 String[] buts = {"知道了"};
-                Dialog dialog = DialogUtils.setDialog(MovieHtmlActivity.this, 0,
+                Dialog dialog = DialogUtils.setDialog(MovieHtmlActivity.this, DialogUtils.STYLE_ONE_BUTTON,
                         "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -519,7 +519,7 @@ public class MovieHtmlActivity extends BaseActivity implements View.OnClickListe
             } else {
                 tip = "微信";
             }
-            Dialog dialog = DialogUtils.setDialog(MovieHtmlActivity.this, 0,
+            Dialog dialog = DialogUtils.setDialog(MovieHtmlActivity.this, DialogUtils.STYLE_ONE_BUTTON,
                     tip + "客户端未安装，请先安装应用", str, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

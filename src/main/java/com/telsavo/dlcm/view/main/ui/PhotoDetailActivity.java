@@ -380,7 +380,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
                     share(SHARE_MEDIA.SINA);
                 } else {
                     String[] buts = {"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用",
+                    Dialog dialog = DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用",
                             buts, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -468,7 +468,7 @@ public class PhotoDetailActivity extends BaseActivity implements IOnResponseList
             } else {
                 tip = "微信客户端";
             }
-            Dialog dialog = DialogUtils.setDialog(PhotoDetailActivity.this, 0, tip + "未安装，请先安装应用",
+            Dialog dialog = DialogUtils.setDialog(PhotoDetailActivity.this, DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用",
                     buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

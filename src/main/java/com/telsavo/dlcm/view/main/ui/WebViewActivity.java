@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                 } else {
                     String[] buts = new String[]{"知道了"};
-                    Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -374,7 +374,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             } else {
                 tip = "微信客户端";
             }
-            Dialog dialog = DialogUtils.setDialog(WebViewActivity.this, 0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(WebViewActivity.this, DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -221,7 +221,7 @@ public class SetFenSiFragment extends BaseFragment implements
                 if (attentionstate == 0) {//0 未关注 ,未关注就直接去掉接口
                     attentionAuthor(1, authorid);
                 } else {
-                    Dialog dialog = DialogUtils.setDialog(getActivity(), 1,
+                    Dialog dialog = DialogUtils.setDialog(getActivity(), DialogUtils.STYLE_TWO_BUTTON,
                             "确定取消关注 " + authorname, new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

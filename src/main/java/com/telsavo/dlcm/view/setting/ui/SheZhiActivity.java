@@ -121,7 +121,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_tuichu:
                 // Only the positive button has an action; any other button does nothing in this
                 // listener.
-                Dialog logoutDialog = DialogUtils.setDialog(SheZhiActivity.this, 1, "注销登录? ", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                Dialog logoutDialog = DialogUtils.setDialog(SheZhiActivity.this, DialogUtils.STYLE_TWO_BUTTON, "注销登录? ", new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {

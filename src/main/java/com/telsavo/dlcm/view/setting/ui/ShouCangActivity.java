@@ -175,7 +175,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 if (attention==0){
                     attentionAuthor(1);
                 }else {
-                    Dialog chongzhi=  DialogUtils.setDialog(this, 1, "确定取消关注 "+paramdata.get(clickedPosition).getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
+                    Dialog chongzhi=  DialogUtils.setDialog(this, DialogUtils.STYLE_TWO_BUTTON, "确定取消关注 "+paramdata.get(clickedPosition).getAuthor_name(), new String[]{getString(R.string.sure), getString(R.string.quxiao)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogInterface.BUTTON_POSITIVE==which){
@@ -214,7 +214,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     //未安装新浪客户端
                     String[] buts = {"知道了"};
-                    DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                    DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -395,7 +395,7 @@ public class ShouCangActivity extends BaseActivity implements View.OnClickListen
                 //未安装微信客户端
                 tip = "微信客户端";
             }
-            Dialog dialog = DialogUtils.setDialog(ShouCangActivity.this, 0, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogUtils.setDialog(ShouCangActivity.this, DialogUtils.STYLE_ONE_BUTTON, tip + "未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -193,7 +193,7 @@ public class ZhangHuBDActivity extends BaseActivity implements View.OnClickListe
                         platformLogin(SHARE_MEDIA.SINA);
                     } else {
                         String[] buts = {"知道了"};
-                        Dialog dialog = DialogUtils.setDialog(this, 0, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
+                        Dialog dialog = DialogUtils.setDialog(this, DialogUtils.STYLE_ONE_BUTTON, "微博客户端未安装，请先安装应用", buts, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
