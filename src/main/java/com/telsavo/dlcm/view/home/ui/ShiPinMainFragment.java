@@ -72,7 +72,7 @@ public class ShiPinMainFragment extends BaseFragment implements IOnResponseListe
     String url = "";
     private SystemConfig systemConfig;
     Unbinder unbinder;
-    private List<ChannelsBean.DataBean> newsList = new ArrayList<ChannelsBean.DataBean>();
+    private List<ChannelsBean.DataBean> channelList = new ArrayList<ChannelsBean.DataBean>();
     private int page = 1;
     /**
      * Compared with getChn_id of each channel entry; the matching entry's newslisturl becomes url.
@@ -150,12 +150,12 @@ public class ShiPinMainFragment extends BaseFragment implements IOnResponseListe
         {
             case "getAllChannels":
                 channelsBean = new Gson().fromJson(response, ChannelsBean.class);
-                newsList = channelsBean.getData();
+                channelList = channelsBean.getData();
                 // Every entry whose id matches starts a load, and the last match's url is kept.
                 // With no match, url stays empty and isChannelPage returns false.
-                for (int i=0;i<newsList.size();i++){
-                    if (newsList.get(i).getChn_id().equals(channeltype)){
-                        url=newsList.get(i).getNewslisturl();
+                for (int i=0;i<channelList.size();i++){
+                    if (channelList.get(i).getChn_id().equals(channeltype)){
+                        url=channelList.get(i).getNewslisturl();
                         fragmentProWebWv.loadUrl(url);
                         fragmentProWebWv.addJavascriptInterface(new JavascriptInterface(getContext()), "imagelistner");
                         fragmentProWebWv.setWebChromeClient(new WebChromeClient() {
