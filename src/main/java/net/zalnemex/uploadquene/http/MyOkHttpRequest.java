@@ -148,7 +148,7 @@ public class MyOkHttpRequest {
 
             // These 60 s timeouts configure the library call, which is used here only to build the
             // multipart body and headers. The request actually sent below is built separately.
-            long mTimeOut = (long) 60000;
+            long mTimeOut = 60000;
             RequestCall requestCall = builder.build();
             requestCall.connTimeOut(mTimeOut);
             requestCall.writeTimeOut(mTimeOut);
